@@ -1,6 +1,6 @@
 package com.syvovio.server;
 
-interface INativeDaemonConnectorCallbacks {
+public interface INativeDaemonConnectorCallbacks {
     void onDaemonConnected();
     boolean onEvent(int code, String raw, String[] cooked);
 }

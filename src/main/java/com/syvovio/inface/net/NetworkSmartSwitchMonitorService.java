@@ -480,6 +480,7 @@ public class NetworkSmartSwitchMonitorService {
             registerWifiConnectStatusReceiver();
             registerScanReceiver();
             registerEthernetStatusReceiver();
+            registerSoftApStatusReceiver();
 
             while (true) {
                 switchNetworkType();

@@ -1287,7 +1287,7 @@ public class Storage {
 			flag |= (0x01 << 16);
 		}
 		ret = rfDongle.doRFUIDReset(flag);
-		if (ret >> 24 == 0xC7) {
+		if (ret >>> 24 == 0xC7) {
 			return 1;
 		} else {
 			return 0;

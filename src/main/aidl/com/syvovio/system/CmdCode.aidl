@@ -1,0 +1,3 @@
+package com.syvovio.system;
+
+parcelable CmdCode;

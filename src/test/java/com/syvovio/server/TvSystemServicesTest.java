@@ -1,0 +1,61 @@
+package com.syvovio.server;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.syvovio.dmt.system.miscservice.CHMiscServiceBinder;
+import com.syvovio.host.Host;
+import com.syvovio.softkeyboard.CHSoftKeyboardManager;
+import com.syvovio.system.CHPackageCmdManager;
+import com.syvovio.system.CmdDaemonManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TvSystemServicesTest {
+    /** Waits until the service has reached its daemon, then runs the command. */
+    static CmdDaemonManager connectedCmd(Context context, String cmd) throws InterruptedException {
+        CmdDaemonManager manager = CmdDaemonManager.getInstance(context);
+        for (int i = 0; i < 100 && manager.doCommand(cmd).execCode == 500; i++) {
+            Thread.sleep(50);
+        }
+        return manager;
+    }
+
+    @Test
+    public void startRegistersLiveServicesAndBootSendsThePartsInOrder() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 6; i++) {
+            Settings.Secure.putInt(app.getContentResolver(), "boot_start_part" + i, 2);
+        }
+        Context system = Host.start();
+
+        assertEquals("1.19", CHMiscServiceBinder.getInstance(app).getServiceVersion());
+        assertEquals(Arrays.asList("ok"), connectedCmd(app, "echo ok").getCmdString());
+        assertEquals(0, CHPackageCmdManager.getInstance(app).setCommand("true"));
+        assertFalse(CHSoftKeyboardManager.getInstance(app).isPanelOnShow());
+
+        Host.boot(system);
+        Host.idle(12000);
+        List<String> sent = new ArrayList<>();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (intent.getAction().startsWith("com.syvovio.dmt.system.boot_")) {
+                sent.add(intent.getAction().substring("com.syvovio.dmt.system.".length()));
+            }
+        }
+        assertEquals(Arrays.asList("boot_part0", "boot_part1", "boot_flag", "boot_part2", "boot_part3",
+                "boot_part4", "boot_part5"), sent);
+    }
+}

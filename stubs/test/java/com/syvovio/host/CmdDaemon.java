@@ -1,0 +1,38 @@
+/*
+ * Host stand-in for the native "cmddaemon": runs each command with /bin/sh, with the vendor's
+ * ch_system tool (stubs/test/bin) on its PATH, and answers every output line as "100 <line>" and then
+ * "200 <exit status>".
+ */
+package com.syvovio.host;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.channels.SocketChannel;
+import java.nio.charset.StandardCharsets;
+
+public class CmdDaemon extends DaemonStandIn {
+    public CmdDaemon() throws IOException {
+        super("cmddaemon");
+    }
+
+    @Override
+    protected void onCommand(String command, SocketChannel client) throws IOException {
+        ProcessBuilder builder = new ProcessBuilder("/bin/sh", "-c", command).redirectErrorStream(true);
+        builder.environment().put("PATH", System.getProperty("syvovio.stubs.bin", "stubs/test/bin") + ":"
+                + builder.environment().get("PATH"));
+        Process process = builder.start();
+        try (BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(),
+                StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = out.readLine()) != null) {
+                send(client, "100 " + line);
+            }
+        }
+        try {
+            send(client, "200 " + process.waitFor());
+        } catch (InterruptedException e) {
+            send(client, "500 interrupted");
+        }
+    }
+}

@@ -1,0 +1,94 @@
+/*
+ * The host run: plays the vendor system around the project's start under Robolectric. It keeps the
+ * machine's state (sockets, network devices, device nodes, mounts) in a temporary folder, starts the
+ * daemon stand-ins, acts as the system uid, calls the start on the main thread and boots.
+ */
+package com.syvovio.host;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ethernet.EthernetManager;
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemProperties;
+
+import com.syvovio.server.TvSystemServices;
+import com.syvovio.tvos.common.TVManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContextImpl;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class Host {
+    public static final EthernetManager ETHERNET = new EthernetManager();
+    public static File root;
+    public static File netDir;
+    public static File devDir;
+    public static File mountDir;
+    public static RfDongleNode dongle;
+
+    private Host() {
+    }
+
+    /** The machine: folders, daemons and the dongle node, once per JVM. */
+    private static synchronized void machine() throws IOException, InterruptedException {
+        if (root != null) {
+            return;
+        }
+        root = Files.createTempDirectory("tvhost").toFile();
+        netDir = new File(root, "net");
+        devDir = new File(root, "dev");
+        mountDir = new File(root, "mnt");
+        mountDir.mkdirs();
+        System.setProperty("syvovio.socket.dir", new File(root, "socket").getPath());
+        System.setProperty("syvovio.net.dir", netDir.getPath());
+        System.setProperty("syvovio.dev.dir", devDir.getPath());
+        new CmdDaemon();
+        new DeviceManagerDaemon(mountDir);
+        dongle = new RfDongleNode(new File(devDir, "hidraw0"));
+    }
+
+    /** Gives a network interface of the network-device folder its link state and MAC address. */
+    public static void netInterface(String name, boolean carrier, String mac) throws IOException {
+        File dir = new File(netDir, name);
+        dir.mkdirs();
+        Files.writeString(new File(dir, "carrier").toPath(), carrier ? "1\n" : "0\n");
+        Files.writeString(new File(dir, "address").toPath(), mac + "\n");
+    }
+
+    /** Prepares the host for this test's application and starts the services; returns the system context. */
+    public static Context start() throws Exception {
+        machine();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowContextImpl contextImpl = Shadow.extract(app.getBaseContext());
+        contextImpl.setSystemService("ethernet", ETHERNET);
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+        TVManager.getInstance(app).setInitialized(true);
+        Robolectric.setupContentProvider(UserProvider.class, UserProvider.AUTHORITY);
+        Context system = new VendorSystemContext(app);
+        TvSystemServices.startServices(system);
+        return system;
+    }
+
+    /** The system's boot end: the property and the broadcast. */
+    public static void boot(Context system) {
+        SystemProperties.set("sys.boot_completed", "1");
+        system.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle(0);
+    }
+
+    /** Runs the main looper's work for the given time. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * The README's start command: the host run of the services, which keeps the system going for the
+ * seconds that the system property "syvovio.run.seconds" gives (60 by default), its log on stdout.
+ */
+package com.syvovio.host;
+
+import android.content.Context;
+import android.util.Log;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HostRun {
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.out;
+        long seconds = Long.getLong("syvovio.run.seconds", 60);
+        Host.netInterface("eth0", true, "00:11:22:33:44:55");
+        Context system = Host.start();
+        Host.boot(system);
+        long end = System.currentTimeMillis() + seconds * 1000;
+        while (System.currentTimeMillis() < end) {
+            Host.idle(100);
+            Thread.sleep(100);
+        }
+        Log.i("HostRun", "host run ends after " + seconds + " s");
+    }
+}
