@@ -8,9 +8,14 @@ package com.syvovio.host;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.IPackageManager;
+import android.content.pm.PackageManager;
 import android.net.ethernet.EthernetManager;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
+import android.os.ServiceManager;
 import android.os.SystemProperties;
 
 import com.syvovio.server.TvSystemServices;
@@ -24,6 +29,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -75,6 +81,7 @@ public final class Host {
         ShadowBinder.setCallingUid(Process.SYSTEM_UID);
         TVManager.getInstance(app).setInitialized(true);
         Robolectric.setupContentProvider(UserProvider.class, UserProvider.AUTHORITY);
+        ServiceManager.addService("package", packageService(app));
         Context system = new VendorSystemContext(app);
         TvSystemServices.startServices(system);
         return system;
@@ -85,6 +92,27 @@ public final class Host {
         SystemProperties.set("sys.boot_completed", "1");
         system.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle(0);
+    }
+
+    /** The system's package service, answering package records from Robolectric's package manager. */
+    private static IBinder packageService(Application app) {
+        Binder binder = new Binder();
+        IPackageManager pm = (IPackageManager) Proxy.newProxyInstance(Host.class.getClassLoader(),
+                new Class<?>[] {IPackageManager.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("asBinder")) {
+                        return binder;
+                    }
+                    if (method.getName().equals("getPackageInfo")) {
+                        try {
+                            return app.getPackageManager().getPackageInfo((String) args[0], 0);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            return null;
+                        }
+                    }
+                    throw new UnsupportedOperationException(method.getName());
+                });
+        binder.attachInterface(pm, IPackageManager.DESCRIPTOR);
+        return binder;
     }
 
     /** Runs the main looper's work for the given time. */

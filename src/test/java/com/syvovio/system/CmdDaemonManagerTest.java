@@ -1,0 +1,71 @@
+package com.syvovio.system;
+
+import android.content.Context;
+import android.os.Process;
+
+import com.syvovio.host.Host;
+import com.syvovio.server.CmdDaemonService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class CmdDaemonManagerTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private CmdDaemonManager connected() throws Exception {
+        Host.start();
+        CmdDaemonManager manager = CmdDaemonManager.getInstance(app);
+        for (int i = 0; i < 100 && manager.doCommand("true").execCode == 500; i++) {
+            Thread.sleep(50);
+        }
+        return manager;
+    }
+
+    @Test
+    public void commandRunsAsRootWithItsOutputAndExitStatus() throws Exception {
+        CmdDaemonManager manager = connected();
+        manager.doCommand("echo first; echo second");
+        assertEquals(0, manager.getExecCode());
+        assertEquals(Arrays.asList("first", "second"), manager.getCmdString());
+
+        manager.doCommand("echo failing; exit 3");
+        assertEquals(-1, manager.getExecCode());
+    }
+
+    @Test
+    public void otherCallersAreNotAnswered() throws Exception {
+        CmdDaemonManager manager = connected();
+        File marker = new File(Files.createTempDirectory("cmd").toFile(), "ran");
+        ShadowBinder.setCallingUid(Process.FIRST_APPLICATION_UID);
+        CmdCode code = manager.doCommand("touch " + marker);
+        assertEquals(500, code.execCode);
+        assertEquals(0, code.arrList.size());
+        Thread.sleep(300);
+        assertFalse(marker.exists());
+    }
+
+    @Test
+    public void serviceAnswers500BeforeTheDaemonConnects() throws Exception {
+        String sockets = System.getProperty("syvovio.socket.dir");
+        System.setProperty("syvovio.socket.dir", Files.createTempDirectory("nodaemon").toString());
+        try {
+            CmdDaemonManager manager = new CmdDaemonManager(app, new CmdDaemonService(app));
+            assertEquals(500, manager.doCommand("true").execCode);
+        } finally {
+            if (sockets != null) {
+                System.setProperty("syvovio.socket.dir", sockets);
+            }
+        }
+    }
+}
