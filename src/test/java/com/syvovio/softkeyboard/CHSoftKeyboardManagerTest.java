@@ -46,12 +46,12 @@ public class CHSoftKeyboardManagerTest {
         manager.processNumberKeyPanel(KeyEvent.KEYCODE_DPAD_RIGHT, 0);
         Host.idle(0);
         assertEquals(KeyEvent.KEYCODE_6, manager.virtualKeyNeedToSend());
-        float topRowY = NumberKeyPanel.mFocusView.getY() - 46;
+        float topRowY = NumberKeyPanel.mFocusView.getY() - 42;
         manager.processNumberKeyPanel(KeyEvent.KEYCODE_DPAD_UP, 0);
         manager.processNumberKeyPanel(KeyEvent.KEYCODE_DPAD_UP, 0);
         Host.idle(0);
         assertEquals(KeyEvent.KEYCODE_DPAD_RIGHT, manager.virtualKeyNeedToSend());
-        assertEquals(topRowY + 4 * 46, NumberKeyPanel.mFocusView.getY(), 0.01);
+        assertEquals(topRowY + 4 * 42, NumberKeyPanel.mFocusView.getY(), 0.01);
 
         // The panel's left edge is at 1280 - 306 - 20; the first key starts 15 px in and 18 px down.
         assertTrue(manager.isValidPosition(954 + 15 + 10, 20 + 18 + 10));

@@ -111,7 +111,7 @@ public final class Host {
                     }
                     throw new UnsupportedOperationException(method.getName());
                 });
-        binder.attachInterface(pm, IPackageManager.DESCRIPTOR);
+        binder.attachInterface(pm, "android.content.pm.IPackageManager");
         return binder;
     }
 
