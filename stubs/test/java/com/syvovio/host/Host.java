@@ -10,6 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.IPackageManager;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
+import android.net.Network;
+import android.net.NetworkInfo;
 import android.net.ethernet.EthernetManager;
 import android.os.Binder;
 import android.os.IBinder;
@@ -25,7 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,11 +73,33 @@ public final class Host {
     }
 
     /** Gives a network interface of the network-device folder its link state and MAC address. */
-    public static void netInterface(String name, boolean carrier, String mac) throws IOException {
+    public static void netInterface(String name, boolean carrier, String mac) throws Exception {
+        machine();
         File dir = new File(netDir, name);
         dir.mkdirs();
         Files.writeString(new File(dir, "carrier").toPath(), carrier ? "1\n" : "0\n");
         Files.writeString(new File(dir, "address").toPath(), mac + "\n");
+    }
+
+    /**
+     * Adds a network as the vendor's Android names it ("ETH", "WIFI"), connected or not, with its
+     * link properties; a connected one becomes the active network.
+     */
+    public static void network(String vendorName, int type, boolean connected, LinkProperties lp) {
+        ShadowConnectivityManager cm = shadowOf(RuntimeEnvironment.getApplication()
+                .getSystemService(ConnectivityManager.class));
+        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);
+        ReflectionHelpers.setField(info, "mTypeName", vendorName);
+        Network network = ShadowNetwork.newInstance(type);
+        cm.setNetworkInfo(type, info);
+        cm.addNetwork(network, info);
+        if (lp != null) {
+            cm.setLinkProperties(network, lp);
+        }
+        if (connected) {
+            cm.setActiveNetworkInfo(info);
+        }
     }
 
     /** Prepares the host for this test's application and starts the services; returns the system context. */
