@@ -49,6 +49,7 @@ public final class Host {
     public static File netDir;
     public static File devDir;
     public static File mountDir;
+    public static File sysfs;
     public static RfDongleNode dongle;
 
     private Host() {
@@ -64,6 +65,10 @@ public final class Host {
         devDir = new File(root, "dev");
         mountDir = new File(root, "mnt");
         mountDir.mkdirs();
+        sysfs = new File(root, "sys");
+        new File(sysfs, "bus/usb/devices").mkdirs();
+        new File(sysfs, "bus/hid/devices").mkdirs();
+        System.setProperty("syvovio.sysfs.dir", sysfs.getPath());
         System.setProperty("syvovio.socket.dir", new File(root, "socket").getPath());
         System.setProperty("syvovio.net.dir", netDir.getPath());
         System.setProperty("syvovio.dev.dir", devDir.getPath());
@@ -79,6 +84,17 @@ public final class Host {
         dir.mkdirs();
         Files.writeString(new File(dir, "carrier").toPath(), carrier ? "1\n" : "0\n");
         Files.writeString(new File(dir, "address").toPath(), mac + "\n");
+    }
+
+    /** Plugs a USB device in: its sysfs folder with its uevent lines, and its hidraw node's folder if given. */
+    public static void usbDevice(String name, String hidName, String hidraw, String... uevent) throws Exception {
+        machine();
+        File dir = new File(sysfs, "bus/usb/devices/" + name);
+        dir.mkdirs();
+        Files.writeString(new File(dir, "uevent").toPath(), String.join("\n", uevent) + "\n");
+        if (hidName != null) {
+            new File(sysfs, "bus/hid/devices/" + hidName + "/hidraw/" + hidraw).mkdirs();
+        }
     }
 
     /**

@@ -5,6 +5,7 @@
  */
 package com.syvovio.host;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -35,7 +36,8 @@ public class RfDongleNode {
         try {
             while (true) {
                 byte[] report;
-                try (InputStream in = new FileInputStream(node)) {
+                // a FIFO cannot seek, which FileInputStream.readAllBytes needs
+                try (InputStream in = new BufferedInputStream(new FileInputStream(node))) {
                     report = in.readAllBytes();
                 }
                 if (report.length < 5) {

@@ -807,6 +807,7 @@ public class Storage {
 	public int getRFStatus()
 	{
 		if(threadPoolManager != null) {
+			isReadRFStatusFinish = false;
 			threadPoolManager.addTask(readRFStatusTask);
 			try {
 				for(int i = 0; i< 10; i++) {
@@ -827,6 +828,7 @@ public class Storage {
 	public int getRFStatusWhileVoice()
 	{
 		if(threadPoolManager != null) {
+		isReadRFStatusFinish = false;
 		threadPoolManager.addTask(readRFStatusWhileVoiceTask);
 		try {
 			for(int i = 0; i < 10; i++) {

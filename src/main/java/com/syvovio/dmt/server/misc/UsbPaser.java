@@ -14,6 +14,11 @@ public class UsbPaser {
 	private static final String TAG = "WG_UsbPaser";
 	private static String[] fileLists = null;
 
+	/** The sysfs root: /sys, or the folder that the system property "syvovio.sysfs.dir" names. */
+	private static String sysfs() {
+		return System.getProperty("syvovio.sysfs.dir", "/sys");
+	}
+
 	/**
 	 * Sorts the new list in place, but the stored list is never sorted, so equal contents listed
 	 * in a different order can still count as different.
@@ -43,7 +48,7 @@ public class UsbPaser {
 
 	public static boolean isDeviceChanged(String filePath) {
 		if (filePath == null || filePath.equals("")) {
-			filePath = "/sys/bus/usb/devices";
+			filePath = sysfs() + "/bus/usb/devices";
 		}
 		File path = new File(filePath);
 		// An unreadable or missing directory reports a change every time and leaves the stored
@@ -64,7 +69,7 @@ public class UsbPaser {
 	public static ArrayList<UsbDevice> getDirList(String filePath) {
 		long start = SystemClock.uptimeMillis();
 		if (filePath == null || filePath.equals("")) {
-			filePath = "/sys/bus/usb/devices";
+			filePath = sysfs() + "/bus/usb/devices";
 		}
 
 		ArrayList<UsbDevice> retLists = new ArrayList<UsbDevice>();
@@ -123,7 +128,7 @@ public class UsbPaser {
 	public static ArrayList<HidDevice> getHidList(String filePath) {
 		long start = SystemClock.uptimeMillis();
 		if (filePath == null || filePath.equals("")) {
-			filePath = "/sys/bus/hid/devices";
+			filePath = sysfs() + "/bus/hid/devices";
 		}
 
 		ArrayList<HidDevice> retLists = new ArrayList<HidDevice>();
