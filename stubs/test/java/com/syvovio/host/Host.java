@@ -118,8 +118,8 @@ public final class Host {
         }
     }
 
-    /** Prepares the host for this test's application and starts the services; returns the system context. */
-    public static Context start() throws Exception {
+    /** Prepares the host for this test's application; returns the system context. */
+    public static Context prepare() throws Exception {
         machine();
         Application app = RuntimeEnvironment.getApplication();
         ShadowContextImpl contextImpl = Shadow.extract(app.getBaseContext());
@@ -128,7 +128,12 @@ public final class Host {
         TVManager.getInstance(app).setInitialized(true);
         Robolectric.setupContentProvider(UserProvider.class, UserProvider.AUTHORITY);
         ServiceManager.addService("package", packageService(app));
-        Context system = new VendorSystemContext(app);
+        return new VendorSystemContext(app);
+    }
+
+    /** Prepares the host and starts the services; returns the system context. */
+    public static Context start() throws Exception {
+        Context system = prepare();
         TvSystemServices.startServices(system);
         return system;
     }
