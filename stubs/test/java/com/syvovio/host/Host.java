@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,15 @@ public final class Host {
         }
     }
 
+    /** Takes every network away, Robolectric's own unnamed ones too. */
+    public static void clearNetworks() {
+        ShadowConnectivityManager cm = shadowOf(RuntimeEnvironment.getApplication()
+                .getSystemService(ConnectivityManager.class));
+        cm.clearAllNetworks();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(ShadowConnectivityManager.class, "networkTypeToNetworkInfo").clear();
+        cm.setActiveNetworkInfo(null);
+    }
+
     /**
      * Adds a network as the vendor's Android names it ("ETH", "WIFI"), connected or not, with its
      * link properties; a connected one becomes the active network.
@@ -128,6 +138,7 @@ public final class Host {
         TVManager.getInstance(app).setInitialized(true);
         Robolectric.setupContentProvider(UserProvider.class, UserProvider.AUTHORITY);
         ServiceManager.addService("package", packageService(app));
+        clearNetworks();
         return new VendorSystemContext(app);
     }
 

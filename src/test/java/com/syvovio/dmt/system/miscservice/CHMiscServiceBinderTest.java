@@ -102,9 +102,9 @@ public class CHMiscServiceBinderTest {
         lp.addRoute(new RouteInfo(new IpPrefix("0.0.0.0/0"), InetAddresses.parseNumericAddress("192.0.2.1")));
         lp.setDnsServers(Arrays.asList(InetAddresses.parseNumericAddress("198.51.100.1"),
                 InetAddresses.parseNumericAddress("198.51.100.2")));
+        NetWork net = binder().getNetWork();
         Host.network("ETH", ConnectivityManager.TYPE_ETHERNET, true, lp);
         Host.netInterface("wifi0", false, "00:1a:2b:3c:4d:60");
-        NetWork net = binder().getNetWork();
 
         assertEquals("192.0.2.10", net.getIpAddress());
         assertEquals("255.255.255.0", net.getMaskAddress());
