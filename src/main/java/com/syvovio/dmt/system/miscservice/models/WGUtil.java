@@ -3,32 +3,22 @@ package com.syvovio.dmt.system.miscservice.models;
 import android.util.Log;
 
 /**
- * The models' log, on while bDebug is set.
+ * The models' log.
  */
 public class WGUtil {
-    public static boolean bDebug = true;
-
     public static void LogD(String tag, String msg) {
-        if (bDebug) {
-            Log.d(tag, msg);
-        }
+        Log.d(tag, msg);
     }
 
     public static void LogI(String tag, String msg) {
-        if (bDebug) {
-            Log.i(tag, msg);
-        }
+        Log.i(tag, msg);
     }
 
     public static void LogW(String tag, String msg) {
-        if (bDebug) {
-            Log.w(tag, msg);
-        }
+        Log.w(tag, msg);
     }
 
     public static void LogE(String tag, String msg) {
-        if (bDebug) {
-            Log.e(tag, msg);
-        }
+        Log.e(tag, msg);
     }
 }
