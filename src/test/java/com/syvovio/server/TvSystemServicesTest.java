@@ -40,7 +40,10 @@ public class TvSystemServicesTest {
         for (int i = 0; i < 6; i++) {
             Settings.Secure.putInt(app.getContentResolver(), "boot_start_part" + i, 2);
         }
+        Host.netInterface("eth0", true, "00:1a:2b:3c:4d:5e");
         Context system = Host.start();
+        assertEquals("SmartTV_4D5E", Settings.System.getString(app.getContentResolver(), "user_device_name"));
+        assertEquals(1, Settings.Secure.getInt(app.getContentResolver(), "system_onPower_times"));
 
         assertEquals("1.19", CHMiscServiceBinder.getInstance(app).getServiceVersion());
         assertEquals(Arrays.asList("ok"), connectedCmd(app, "echo ok").getCmdString());
