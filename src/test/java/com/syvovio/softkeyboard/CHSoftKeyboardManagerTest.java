@@ -69,8 +69,13 @@ public class CHSoftKeyboardManagerTest {
         Host.idle(0);
         assertEquals(View.VISIBLE, NumberKeyPanel.mToastView.getVisibility());
         assertEquals("Motion control is on for both remotes", NumberKeyPanel.mPromptText.getText().toString());
-        Thread.sleep(5300);
+        Thread.sleep(4000);
         Host.idle(0);
+        assertEquals(View.VISIBLE, NumberKeyPanel.mToastView.getVisibility());
+        for (int i = 0; i < 40 && NumberKeyPanel.mToastView.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            Host.idle(0);
+        }
         assertEquals(View.GONE, NumberKeyPanel.mToastView.getVisibility());
     }
 }

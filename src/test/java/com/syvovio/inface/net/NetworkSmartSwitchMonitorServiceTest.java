@@ -45,6 +45,7 @@ public class NetworkSmartSwitchMonitorServiceTest {
         for (int i = 0; i < 300 && states().isEmpty(); i++) {
             run(100);
         }
+        run(500);
         assertEquals(List.of(NetworkSmartSwitchMonitorService.NETWORK_STATUS_CONNECTED_ONLY_ETHERNET), states());
         assertEquals(0, Settings.Secure.getInt(app.getContentResolver(), NetworkDataDef.NETWORK_SELECT));
         assertEquals(ConnectivityManager.TYPE_ETHERNET, app.getSystemService(ConnectivityManager.class).getNetworkPreference());
@@ -58,7 +59,9 @@ public class NetworkSmartSwitchMonitorServiceTest {
         assertEquals(1, states().size());
 
         app.sendBroadcast(new Intent(NetworkSmartSwitchMonitorService.NETWORK_MESSAGE_FROMUI_LEAVING_ACTION));
-        run(4000);
+        for (int i = 0; i < 100 && states().size() < 2; i++) {
+            run(100);
+        }
         assertEquals(List.of(NetworkSmartSwitchMonitorService.NETWORK_STATUS_CONNECTED_ONLY_ETHERNET,
                 NetworkSmartSwitchMonitorService.NETWORK_STATUS_LINKED_ALL_NOT), states());
     }

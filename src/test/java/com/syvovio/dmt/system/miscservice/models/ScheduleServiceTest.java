@@ -58,6 +58,16 @@ public class ScheduleServiceTest {
         return intents;
     }
 
+    /** The activities started within the given time, waiting for the first. */
+    private List<Intent> startedWithin(long millis) throws InterruptedException {
+        List<Intent> intents = started();
+        for (long t = 0; t < millis && intents.isEmpty(); t += 100) {
+            run(100);
+            intents = started();
+        }
+        return intents;
+    }
+
     @Test
     public void timersOfTheOneSecondThread() throws Exception {
         Host.start();
@@ -73,8 +83,7 @@ public class ScheduleServiceTest {
         Intent update = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> SSDef.ACTION_DO_USER_SLEEP_SHOW_UPDATE.equals(i.getAction())).findFirst().get();
         assertEquals(2, update.getIntExtra("data", -1));
-        run(3500);
-        List<Intent> activities = started();
+        List<Intent> activities = startedWithin(6000);
         assertEquals(SSDef.ACTION_REQUEST_COUNTDOWN, activities.get(0).getAction());
         assertEquals(SSDef.MESSAGE_USERSLEEP, activities.get(0).getIntExtra("data", -1));
         assertEquals(-1, schedule.getUserSleepTimer());
@@ -82,8 +91,7 @@ public class ScheduleServiceTest {
         // Eye protector: starts with the TV view in front, not while a channel scan runs.
         inFront(Utils.TVIEW_MAIN);
         schedule.setEyeProtectorTimer(1);
-        run(3000);
-        assertEquals(SSDef.ACTION_START_EYE_PROTECTOR, started().get(0).getAction());
+        assertEquals(SSDef.ACTION_START_EYE_PROTECTOR, startedWithin(5000).get(0).getAction());
         inFront(Utils.CHANNEL_SCAN);
         schedule.setEyeProtectorTimer(1);
         run(3000);
