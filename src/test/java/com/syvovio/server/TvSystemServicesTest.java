@@ -25,15 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TvSystemServicesTest {
-    /** Waits until the service has reached its daemon, then runs the command. */
-    static CmdDaemonManager connectedCmd(Context context, String cmd) throws InterruptedException {
-        CmdDaemonManager manager = CmdDaemonManager.getInstance(context);
-        for (int i = 0; i < 100 && manager.doCommand(cmd).execCode == 500; i++) {
-            Thread.sleep(50);
-        }
-        return manager;
-    }
-
     @Test
     public void startRegistersLiveServicesAndBootSendsThePartsInOrder() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -46,7 +37,10 @@ public class TvSystemServicesTest {
         assertEquals(1, Settings.Secure.getInt(app.getContentResolver(), "system_onPower_times"));
 
         assertEquals("1.19", CHMiscServiceBinder.getInstance(app).getServiceVersion());
-        assertEquals(Arrays.asList("ok"), connectedCmd(app, "echo ok").getCmdString());
+        Host.awaitCmdDaemon(app);
+        CmdDaemonManager cmd = CmdDaemonManager.getInstance(app);
+        cmd.doCommand("echo ok");
+        assertEquals(Arrays.asList("ok"), cmd.getCmdString());
         assertEquals(0, CHPackageCmdManager.getInstance(app).setCommand("true"));
         assertFalse(CHSoftKeyboardManager.getInstance(app).isPanelOnShow());
 

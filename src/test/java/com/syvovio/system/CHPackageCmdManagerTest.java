@@ -23,7 +23,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +48,7 @@ public class CHPackageCmdManagerTest {
 
     private CHPackageCmdManager started() throws Exception {
         Host.start();
-        CmdDaemonManager cmd = CmdDaemonManager.getInstance(app);
-        for (int i = 0; i < 100 && cmd.doCommand("true").execCode == 500; i++) {
-            Thread.sleep(50);
-        }
+        Host.awaitCmdDaemon(app);
         return CHPackageCmdManager.getInstance(app);
     }
 

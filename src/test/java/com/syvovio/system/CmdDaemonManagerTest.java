@@ -25,11 +25,8 @@ public class CmdDaemonManagerTest {
 
     private CmdDaemonManager connected() throws Exception {
         Host.start();
-        CmdDaemonManager manager = CmdDaemonManager.getInstance(app);
-        for (int i = 0; i < 100 && manager.doCommand("true").execCode == 500; i++) {
-            Thread.sleep(50);
-        }
-        return manager;
+        Host.awaitCmdDaemon(app);
+        return CmdDaemonManager.getInstance(app);
     }
 
     @Test

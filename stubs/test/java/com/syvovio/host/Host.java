@@ -23,6 +23,7 @@ import android.os.ServiceManager;
 import android.os.SystemProperties;
 
 import com.syvovio.server.TvSystemServices;
+import com.syvovio.system.CmdDaemonManager;
 import com.syvovio.tvos.common.TVManager;
 
 import org.robolectric.Robolectric;
@@ -149,6 +150,14 @@ public final class Host {
         return system;
     }
 
+    /** Waits until the command service has reached its daemon (it answers 500 before). */
+    public static void awaitCmdDaemon(Context context) throws InterruptedException {
+        CmdDaemonManager manager = CmdDaemonManager.getInstance(context);
+        for (int i = 0; i < 100 && manager.doCommand("true").execCode == 500; i++) {
+            Thread.sleep(50);
+        }
+    }
+
     /** The system's boot end: the property and the broadcast. */
     public static void boot(Context system) {
         SystemProperties.set("sys.boot_completed", "1");
@@ -175,6 +184,14 @@ public final class Host {
                 });
         binder.attachInterface(pm, "android.content.pm.IPackageManager");
         return binder;
+    }
+
+    /** Lets the real-time threads run for the given time, with the main looper alongside. */
+    public static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(100);
+            idle(100);
+        }
     }
 
     /** Runs the main looper's work for the given time. */

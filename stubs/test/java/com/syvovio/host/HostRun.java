@@ -26,11 +26,7 @@ public class HostRun {
         Context system = Host.start();
         Host.network("ETH", ConnectivityManager.TYPE_ETHERNET, true, null);
         Host.boot(system);
-        long end = System.currentTimeMillis() + seconds * 1000;
-        while (System.currentTimeMillis() < end) {
-            Host.idle(100);
-            Thread.sleep(100);
-        }
+        Host.run(seconds * 1000);
         Log.i("HostRun", "host run ends after " + seconds + " s");
     }
 }

@@ -28,13 +28,6 @@ public class NetworkSmartSwitchMonitorServiceTest {
                 .map(i -> i.getIntExtra("ETHERNET_state", 0)).collect(Collectors.toList());
     }
 
-    private void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(100);
-            Host.idle(100);
-        }
-    }
-
     @Test
     public void monitorFollowsTheLinkedAndConnectedNetworks() throws Exception {
         Host.netInterface("eth0", true, "00:1a:2b:3c:4d:5e");
@@ -43,9 +36,9 @@ public class NetworkSmartSwitchMonitorServiceTest {
 
         // The monitor waits 21 s for the system to come up, then checks every 3 s.
         for (int i = 0; i < 300 && states().isEmpty(); i++) {
-            run(100);
+            Host.run(100);
         }
-        run(500);
+        Host.run(500);
         assertEquals(List.of(NetworkSmartSwitchMonitorService.NETWORK_STATUS_CONNECTED_ONLY_ETHERNET), states());
         assertEquals(0, Settings.Secure.getInt(app.getContentResolver(), NetworkDataDef.NETWORK_SELECT));
         assertEquals(ConnectivityManager.TYPE_ETHERNET, app.getSystemService(ConnectivityManager.class).getNetworkPreference());
@@ -55,12 +48,12 @@ public class NetworkSmartSwitchMonitorServiceTest {
         Host.netInterface("eth0", false, "00:1a:2b:3c:4d:5e");
         Host.clearNetworks();
         app.sendBroadcast(new Intent("android.net.ethernet.ETHERNET_STATE_CHANGED"));
-        run(4000);
+        Host.run(4000);
         assertEquals(1, states().size());
 
         app.sendBroadcast(new Intent(NetworkSmartSwitchMonitorService.NETWORK_MESSAGE_FROMUI_LEAVING_ACTION));
         for (int i = 0; i < 100 && states().size() < 2; i++) {
-            run(100);
+            Host.run(100);
         }
         assertEquals(List.of(NetworkSmartSwitchMonitorService.NETWORK_STATUS_CONNECTED_ONLY_ETHERNET,
                 NetworkSmartSwitchMonitorService.NETWORK_STATUS_LINKED_ALL_NOT), states());

@@ -41,14 +41,6 @@ public class ScheduleServiceTest {
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
     }
 
-    /** Lets the service's one-second thread run for the given time, with the main looper. */
-    private void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(100);
-            Host.idle(100);
-        }
-    }
-
     private static List<Intent> started() {
         List<Intent> intents = new ArrayList<>();
         Intent intent;
@@ -62,7 +54,7 @@ public class ScheduleServiceTest {
     private List<Intent> startedWithin(long millis) throws InterruptedException {
         List<Intent> intents = started();
         for (long t = 0; t < millis && intents.isEmpty(); t += 100) {
-            run(100);
+            Host.run(100);
             intents = started();
         }
         return intents;
@@ -94,12 +86,12 @@ public class ScheduleServiceTest {
         assertEquals(SSDef.ACTION_START_EYE_PROTECTOR, startedWithin(5000).get(0).getAction());
         inFront(Utils.CHANNEL_SCAN);
         schedule.setEyeProtectorTimer(1);
-        run(3000);
+        Host.run(3000);
         assertTrue(started().isEmpty());
 
         // Clock: on the dtv source a valid DTV time sets the clock within ten seconds.
         for (int i = 0; i < 120 && !schedule.isNTPTimeGetOk(); i++) {
-            run(100);
+            Host.run(100);
         }
         assertTrue(schedule.isNTPTimeGetOk());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
