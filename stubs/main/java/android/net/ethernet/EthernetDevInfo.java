@@ -9,10 +9,6 @@ public class EthernetDevInfo {
         mIfName = ifName;
     }
 
-    public String getIfName() {
-        return mIfName;
-    }
-
     public void setConnectMode(String mode) {
         mConnectMode = mode;
     }

@@ -35,11 +35,6 @@ public class ShadowVendorLocalSocket {
         channel = SocketChannel.open(UnixDomainSocketAddress.of(path));
     }
 
-    @Implementation
-    protected boolean isConnected() {
-        return channel != null && channel.isConnected();
-    }
-
     // Streams that read and write the channel directly, so that a blocked read does not hold up a write.
     @Implementation
     protected InputStream getInputStream() throws IOException {

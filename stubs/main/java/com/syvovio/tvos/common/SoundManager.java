@@ -20,18 +20,10 @@ public class SoundManager {
         audioUsb = on;
     }
 
-    public boolean isAudioUSB() {
-        return audioUsb;
-    }
-
     public void setAudioChannelVolume(int volume) throws IllegalValueException {
         if (volume < 0 || volume > 100) {
             throw new IllegalValueException("volume " + volume);
         }
         channelVolume = volume;
-    }
-
-    public int getAudioChannelVolume() {
-        return channelVolume;
     }
 }
