@@ -23,7 +23,6 @@ public class NativeDaemonConnector implements Runnable {
     private static final int BUFFER_SIZE = 4096;
     private static final long REPLY_TIMEOUT_MS = 60000;
 
-    public static final int RESPONSE_CONTINUE = 100;
     public static final int RESPONSE_OK = 200;
     public static final int RESPONSE_FAILED = 400;
     public static final int RESPONSE_UNSOLICITED = 600;
@@ -32,7 +31,8 @@ public class NativeDaemonConnector implements Runnable {
     private final String mSocket;
     private final String mTag;
     private final BlockingQueue<String> mResponseQueue;
-    private OutputStream mOutputStream;
+    /** Set by the listening thread while connected; commands write to it. */
+    private volatile OutputStream mOutputStream;
 
     public NativeDaemonConnector(INativeDaemonConnectorCallbacks callbacks, String socket,
             int responseQueueSize, String logTag) {
@@ -59,9 +59,7 @@ public class NativeDaemonConnector implements Runnable {
         try {
             socket.connect(new LocalSocketAddress(mSocket, LocalSocketAddress.Namespace.RESERVED));
             InputStream inputStream = socket.getInputStream();
-            synchronized (this) {
-                mOutputStream = socket.getOutputStream();
-            }
+            mOutputStream = socket.getOutputStream();
             mCallbacks.onDaemonConnected();
 
             byte[] buffer = new byte[BUFFER_SIZE];
@@ -89,9 +87,7 @@ public class NativeDaemonConnector implements Runnable {
                 }
             }
         } finally {
-            synchronized (this) {
-                mOutputStream = null;
-            }
+            mOutputStream = null;
             socket.close();
         }
     }
@@ -118,12 +114,13 @@ public class NativeDaemonConnector implements Runnable {
      */
     public synchronized ArrayList<String> doCommand(String cmd) throws NativeDaemonConnectorException {
         mResponseQueue.clear();
-        if (mOutputStream == null) {
+        OutputStream out = mOutputStream;
+        if (out == null) {
             throw new NativeDaemonConnectorException("no connection to daemon " + mSocket, cmd, -1);
         }
         try {
-            mOutputStream.write((cmd + '\0').getBytes(StandardCharsets.UTF_8));
-            mOutputStream.flush();
+            out.write((cmd + '\0').getBytes(StandardCharsets.UTF_8));
+            out.flush();
         } catch (IOException e) {
             throw new NativeDaemonConnectorException("cannot send to daemon " + mSocket, cmd, -1);
         }
