@@ -104,8 +104,12 @@ public class NativeDaemonConnector implements Runnable {
             if (!mCallbacks.onEvent(code, event, event.split(" "))) {
                 Slog.w(mTag, "unhandled event '" + event + "'");
             }
-        } else if (!mResponseQueue.offer(event)) {
-            Slog.e(mTag, "response queue full, dropped '" + event + "'");
+        } else {
+            try {
+                mResponseQueue.put(event);
+            } catch (InterruptedException e) {
+                Slog.e(mTag, "interrupted, dropped '" + event + "'");
+            }
         }
     }
 

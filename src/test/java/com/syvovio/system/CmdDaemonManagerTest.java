@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowBinder;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +39,18 @@ public class CmdDaemonManagerTest {
 
         manager.doCommand("echo failing; exit 3");
         assertEquals(-1, manager.getExecCode());
+    }
+
+    @Test
+    public void outputLongerThanTheResponseQueueComesBackWholeAndInOrder() throws Exception {
+        CmdDaemonManager manager = connected();
+        manager.doCommand("seq 1 20000");
+        assertEquals(0, manager.getExecCode());
+        List<String> lines = manager.getCmdString();
+        assertEquals(20000, lines.size());
+        for (int i = 0; i < lines.size(); i++) {
+            assertEquals(String.valueOf(i + 1), lines.get(i));
+        }
     }
 
     @Test

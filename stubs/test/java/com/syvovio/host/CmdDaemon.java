@@ -1,7 +1,7 @@
 /*
  * Host stand-in for the native "cmddaemon": runs each command with /bin/sh, with the vendor's
  * ch_system tool (stubs/test/bin) on its PATH, and answers every output line as "100 <line>" and then
- * "200 <exit status>".
+ * "200 <exit status>", all in one write when the command ends.
  */
 package com.syvovio.host;
 
@@ -22,17 +22,18 @@ public class CmdDaemon extends DaemonStandIn {
         builder.environment().put("PATH", System.getProperty("syvovio.stubs.bin", "stubs/test/bin") + ":"
                 + builder.environment().get("PATH"));
         Process process = builder.start();
+        StringBuilder reply = new StringBuilder();
         try (BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(),
                 StandardCharsets.UTF_8))) {
             String line;
             while ((line = out.readLine()) != null) {
-                send(client, "100 " + line);
+                reply.append("100 ").append(line).append('\0');
             }
         }
         try {
-            send(client, "200 " + process.waitFor());
+            send(client, reply + "200 " + process.waitFor());
         } catch (InterruptedException e) {
-            send(client, "500 interrupted");
+            send(client, reply + "500 interrupted");
         }
     }
 }

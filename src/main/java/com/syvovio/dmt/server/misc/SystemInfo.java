@@ -115,7 +115,12 @@ public class SystemInfo {
 	}
 
 	public int setSysModelString(String value) {
-		SystemProperties.set(PROP_SYS_MODEL, value);
-		return 0;
+		try {
+			SystemProperties.set(PROP_SYS_MODEL, value);
+		} catch (IllegalArgumentException e) {
+			Utils.LogE(TAG, "cannot set " + PROP_SYS_MODEL + ": " + e);
+			return 0;
+		}
+		return 1;
 	}
 }

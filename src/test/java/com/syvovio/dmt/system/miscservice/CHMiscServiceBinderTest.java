@@ -91,7 +91,9 @@ public class CHMiscServiceBinderTest {
         assertEquals(new String(Files.readAllBytes(Paths.get("/proc/version"))).split("\\s+")[2], info.getKernelVersion());
         assertEquals(4096 * ShadowStatFs.BLOCK_SIZE / (1024 * 1024), info.getSysDataTotal());
         assertEquals("FRAME-7", info.getFrameTagString());
-        assertEquals(0, info.setSysModelString("oboni"));
+        assertEquals(1, info.setSysModelString("oboni"));
+        assertEquals("oboni", info.getSysModelString());
+        assertEquals(0, info.setSysModelString(new String(new char[200]).replace('\0', 'x')));
         assertEquals("oboni", info.getSysModelString());
     }
 
