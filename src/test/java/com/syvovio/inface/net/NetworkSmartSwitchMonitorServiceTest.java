@@ -3,14 +3,17 @@ package com.syvovio.inface.net;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
 import com.syvovio.host.Host;
+import com.syvovio.host.ShadowVendorWifiManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -57,5 +60,14 @@ public class NetworkSmartSwitchMonitorServiceTest {
         }
         assertEquals(List.of(NetworkSmartSwitchMonitorService.NETWORK_STATUS_CONNECTED_ONLY_ETHERNET,
                 NetworkSmartSwitchMonitorService.NETWORK_STATUS_LINKED_ALL_NOT), states());
+
+        // With its switch on, the monitor starts the access point under the saved name.
+        DataPreference.getInstance(app).saveStrValue(NetworkDataDef.NETWORK_WIFISOFTAP_SSID, "TV-AP");
+        DataPreference.getInstance(app).saveIntValue(NetworkDataDef.NWETWORK_WIFISOFTAP_SWITCH, 1);
+        ShadowVendorWifiManager wifi = Shadow.extract(app.getSystemService(WifiManager.class));
+        for (int i = 0; i < 50 && wifi.getSoftAp() == null; i++) {
+            Host.run(100);
+        }
+        assertEquals("TV-AP", wifi.getSoftAp().SSID);
     }
 }

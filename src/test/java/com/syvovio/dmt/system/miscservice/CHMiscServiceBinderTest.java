@@ -9,6 +9,9 @@ import android.net.LinkProperties;
 import android.net.RouteInfo;
 import android.os.Environment;
 import android.os.SystemProperties;
+import android.view.InputEvent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.syvovio.dmt.system.miscservice.models.NetWork;
 import com.syvovio.dmt.system.miscservice.models.PanelMisc;
@@ -16,6 +19,7 @@ import com.syvovio.dmt.system.miscservice.models.SSDef;
 import com.syvovio.dmt.system.miscservice.models.SystemInfo;
 import com.syvovio.dmt.system.miscservice.models.TVOption;
 import com.syvovio.host.Host;
+import com.syvovio.host.ShadowVendorInputManager;
 import com.syvovio.tvos.common.TVManager;
 import com.syvovio.tvos.model.ChOsType;
 import com.syvovio.tvos.model.EnumInputSource;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +72,25 @@ public class CHMiscServiceBinderTest {
         assertTrue(panel.setUserTVID("TV20261212"));
         assertEquals("TV20", panel.getUserTVID(4));
         assertEquals("TV20261212", panel.getUserTVID(64));
+    }
+
+    @Test
+    public void virtualKeyAndMouseReachTheInputService() throws Exception {
+        PanelMisc panel = binder().getPanelMisc();
+        assertEquals(0, panel.sendVirtualKey(KeyEvent.KEYCODE_DPAD_UP));
+        assertEquals(0, panel.sendVirtualMouse(MotionEvent.ACTION_DOWN, 100, 200));
+
+        List<InputEvent> events = ShadowVendorInputManager.INJECTED;
+        assertEquals(3, events.size());
+        KeyEvent down = (KeyEvent) events.get(0);
+        KeyEvent up = (KeyEvent) events.get(1);
+        assertEquals(KeyEvent.ACTION_DOWN, down.getAction());
+        assertEquals(KeyEvent.ACTION_UP, up.getAction());
+        assertEquals(KeyEvent.KEYCODE_DPAD_UP, up.getKeyCode());
+        MotionEvent mouse = (MotionEvent) events.get(2);
+        assertEquals(MotionEvent.ACTION_DOWN, mouse.getAction());
+        assertEquals(100, mouse.getX(), 0);
+        assertEquals(200, mouse.getY(), 0);
     }
 
     @Test
