@@ -2,6 +2,7 @@ package com.syvovio.server;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.provider.Settings;
 
 import com.syvovio.dmt.system.miscservice.CHMiscServiceBinder;
@@ -15,12 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +35,18 @@ public class TvSystemServicesTest {
         for (int i = 0; i < 6; i++) {
             Settings.Secure.putInt(app.getContentResolver(), "boot_start_part" + i, 2);
         }
+        Settings.Secure.putInt(app.getContentResolver(), "logcat_reader", 1);
+        File capture = new File(Environment.getDataDirectory(), "log/ch_logcat_0");
+        capture.delete();
         Host.netInterface("eth0", true, "00:1a:2b:3c:4d:5e");
         Context system = Host.start();
         assertEquals("SmartTV_4D5E", Settings.System.getString(app.getContentResolver(), "user_device_name"));
         assertEquals(1, Settings.Secure.getInt(app.getContentResolver(), "system_onPower_times"));
+        // The log reader, on at the start, copies the log to ch_logcat_<power-on count before it>.
+        for (int i = 0; i < 50 && !(capture.exists() && Files.readString(capture.toPath()).contains("Storage start")); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(Files.readString(capture.toPath()).contains("-------------------Storage start"));
 
         assertEquals("1.19", CHMiscServiceBinder.getInstance(app).getServiceVersion());
         Host.awaitCmdDaemon(app);

@@ -18,10 +18,7 @@ public class CmdDaemon extends DaemonStandIn {
 
     @Override
     protected void onCommand(String command, SocketChannel client) throws IOException {
-        ProcessBuilder builder = new ProcessBuilder("/bin/sh", "-c", command).redirectErrorStream(true);
-        builder.environment().put("PATH", System.getProperty("syvovio.stubs.bin", "stubs/test/bin") + ":"
-                + builder.environment().get("PATH"));
-        Process process = builder.start();
+        Process process = new ProcessBuilder("/bin/sh", "-c", command).redirectErrorStream(true).start();
         StringBuilder reply = new StringBuilder();
         try (BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(),
                 StandardCharsets.UTF_8))) {

@@ -1,7 +1,8 @@
 /*
  * The host run: plays the vendor system around the project's start under Robolectric. It keeps the
  * machine's state (sockets, network devices, device nodes, mounts) in a temporary folder, starts the
- * daemon stand-ins, acts as the system uid, calls the start on the main thread and boots.
+ * daemon stand-ins and the DNS server, keeps the log for the logcat stand-in, acts as the system uid,
+ * calls the start on the main thread and boots.
  */
 package com.syvovio.host;
 
@@ -16,6 +17,7 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.net.ethernet.EthernetManager;
 import android.os.Binder;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
@@ -32,12 +34,16 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -53,6 +59,8 @@ public final class Host {
     public static File mountDir;
     public static File sysfs;
     public static RfDongleNode dongle;
+    private static OutputStream logFile;
+    private static PrintStream log;
 
     private Host() {
     }
@@ -77,6 +85,49 @@ public final class Host {
         new CmdDaemon();
         new DeviceManagerDaemon(mountDir);
         dongle = new RfDongleNode(new File(devDir, "hidraw0"));
+        Environment.getDataDirectory().mkdirs();
+        logFile = new FileOutputStream(new File(Environment.getDataDirectory(), "host.log"));
+        dnsServer();
+    }
+
+    /**
+     * The network's DNS server: dnsmasq on 127.0.0.1 port 53, answering from the host's name table
+     * only. It is listening when its start returns, and it ends with the run.
+     */
+    private static void dnsServer() throws IOException, InterruptedException {
+        File pid = new File(root, "dnsmasq.pid");
+        java.lang.Process start = new ProcessBuilder("dnsmasq", "--conf-file=/dev/null", "--user=root", "--no-resolv",
+                "--no-hosts", "--addn-hosts=" + System.getProperty("jdk.net.hosts.file"),
+                "--listen-address=127.0.0.1", "--bind-interfaces", "--port=53", "--pid-file=" + pid)
+                .inheritIO().start();
+        if (start.waitFor() != 0) {
+            throw new IOException("dnsmasq did not start");
+        }
+        ProcessHandle.of(Long.parseLong(Files.readString(pid.toPath()).trim())).ifPresent(dns ->
+                Runtime.getRuntime().addShutdownHook(new Thread(dns::destroy)));
+    }
+
+    /** Keeps the log that the code writes through android.util.Log in the host's log file as well. */
+    private static void keepLog() {
+        if (log != null && ShadowLog.stream == log) {
+            return;
+        }
+        PrintStream shown = ShadowLog.stream;
+        log = new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                write(new byte[] {(byte) b}, 0, 1);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) throws IOException {
+                logFile.write(b, off, len);
+                if (shown != null) {
+                    shown.write(b, off, len);
+                }
+            }
+        }, true);
+        ShadowLog.stream = log;
     }
 
     /** Gives a network interface of the network-device folder its link state and MAC address. */
@@ -132,6 +183,7 @@ public final class Host {
     /** Prepares the host for this test's application; returns the system context. */
     public static Context prepare() throws Exception {
         machine();
+        keepLog();
         Application app = RuntimeEnvironment.getApplication();
         ShadowContextImpl contextImpl = Shadow.extract(app.getBaseContext());
         contextImpl.setSystemService("ethernet", ETHERNET);

@@ -25,6 +25,8 @@ public class NetworkHttpComm {
 	public final static String CONST_TEST_URL1 = "www.baidu.com";
 	public final static String CONST_TEST_URL2 = "www.sina.com.cn";
 	public final static String CONST_TEST_URL3 = "www.cctv.com";
+	/** The DNS lookup tool: /system/bin/getdns, or the one the system property "syvovio.getdns" names. */
+	private final static String GETDNS = System.getProperty("syvovio.getdns", "/system/bin/getdns");
 	
 	public NetworkHttpComm(Context context) {
 		mContext = context;
@@ -68,7 +70,7 @@ public class NetworkHttpComm {
 	 */
 	public boolean detectDNSConnected( String dnsip) {
 		boolean bConnected = false;
-		String command = new String("/system/bin/getdns ");
+		String command = new String(GETDNS + " ");
 		command += dnsip;
 		command += " ";
 		command += CONST_TEST_URL1;
@@ -78,7 +80,7 @@ public class NetworkHttpComm {
 			Runtime runtime = Runtime.getRuntime();
 			// Arguments are passed as an array, so dnsip is not split by a shell. The command
 			// string above is used only for the log.
-			String[] commandArgs = new String[] { "/system/bin/getdns",
+			String[] commandArgs = new String[] { GETDNS,
 					String.valueOf(dnsip), CONST_TEST_URL1 };
 			Process process = runtime.exec(commandArgs);
 			reader = new BufferedReader(new InputStreamReader(

@@ -82,6 +82,13 @@ public class NetworkProbeTest {
     }
 
     @Test
+    public void dnsProbeNeedsAServerThatAnswers() throws Exception {
+        NetworkHttpComm http = new NetworkHttpComm(Host.prepare());
+        assertTrue(http.detectDNSConnected("127.0.0.1"));
+        assertFalse(http.detectDNSConnected("127.0.0.2"));
+    }
+
+    @Test
     public void deviceStatusIsEthernetOnlyWithEth0UpAndNoWifi0() throws Exception {
         Host.netInterface("eth0", true, "00:1a:2b:3c:4d:5e");
         DetectNetworkTest detect = detect();
