@@ -43,10 +43,11 @@ public class TvSystemServicesTest {
         assertEquals("SmartTV_4D5E", Settings.System.getString(app.getContentResolver(), "user_device_name"));
         assertEquals(1, Settings.Secure.getInt(app.getContentResolver(), "system_onPower_times"));
         // The log reader, on at the start, copies the log to ch_logcat_<power-on count before it>.
-        for (int i = 0; i < 50 && !(capture.exists() && Files.readString(capture.toPath()).contains("Storage start")); i++) {
+        String logged = "-------------------Storage start";
+        for (int i = 0; i < 50 && !(capture.exists() && Files.readString(capture.toPath()).contains(logged)); i++) {
             Thread.sleep(100);
         }
-        assertTrue(Files.readString(capture.toPath()).contains("-------------------Storage start"));
+        assertTrue(Files.readString(capture.toPath()).contains(logged));
 
         assertEquals("1.19", CHMiscServiceBinder.getInstance(app).getServiceVersion());
         Host.awaitCmdDaemon(app);
