@@ -30,9 +30,8 @@ public class AppDeleteVerify {
 		boolean permitDel = false;
 
 		if(!permitDel) {
-			try
+			try (BufferedReader reader = new BufferedReader(new FileReader(PRE_INSTALLEDAPP_PACKAGES)))
 			{
-				BufferedReader reader = new BufferedReader(new FileReader(PRE_INSTALLEDAPP_PACKAGES));
 				String line = "";
 				while ((line = reader.readLine()) != null) {
 					if (packageName.equals(line)) {

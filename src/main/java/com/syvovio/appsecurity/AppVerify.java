@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
@@ -66,8 +67,8 @@ public class AppVerify {
     // 判断是否允许安装未知来源的应用
     public boolean getAppBackDoorStatus() { 
 		
-		String testFileName = "/tmp/apk_install_open";
-		File testFile = new File(testFileName);
+		// The marker lives in the system's own data folder, which only the system can write.
+		File testFile = new File(Environment.getDataDirectory(), "system/apk_install_open");
 		if (testFile.exists()) {
 			return true;
 		}
@@ -92,6 +93,7 @@ public class AppVerify {
 					isOpen = false;
 				}
 			}
+			cursor.close();
 		}
 		// 由于不要求强制验证，在获取不到contentProvider提供的认证状态信息时，返回为打开状态
 		return isOpen;

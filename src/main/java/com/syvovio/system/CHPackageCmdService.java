@@ -33,6 +33,7 @@ public class CHPackageCmdService extends ISetPackageCmd.Stub {
             proc = runtime.exec(cmd);
             stream = new BufferedReader(new InputStreamReader(proc.getInputStream()));
             line = stream.readLine();
+            proc.destroy();
             if (line == null) {
                 return null;
             }
@@ -193,10 +194,10 @@ public class CHPackageCmdService extends ISetPackageCmd.Stub {
 	}
 
 	@Override
-	public int setCommand(String cmd) throws RemoteException {
+	public synchronized int setCommand(String cmd) throws RemoteException {
 		int uid = Binder.getCallingUid();
 		if (uid == android.os.Process.SYSTEM_UID || uid == android.os.Process.ROOT_UID) {
-		   String.format("ch_system \"%s\" ", cmd);
+		   cmd = String.format("ch_system \"%s\" ", cmd);
 		   CmdDaemonManager mDm = CmdDaemonManager.getInstance(null);
 		   mDm.doCommand(cmd);
 		   if(mDm.getExecCode() == 0)//if the cmd is executed successfully,return 0.

@@ -2,6 +2,7 @@ package com.syvovio.appsecurity;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.syvovio.host.UserProvider;
 
@@ -32,7 +33,7 @@ public class AppVerifyTest {
     }
 
     @Test
-    public void backDoorFollowsTheUserProvider() {
+    public void backDoorFollowsTheUserProvider() throws Exception {
         Robolectric.setupContentProvider(UserProvider.class, UserProvider.AUTHORITY);
         AppVerify verify = new AppVerify(app);
         UserProvider.values.clear();
@@ -41,6 +42,23 @@ public class AppVerifyTest {
         assertFalse(verify.getAppBackDoorStatus());
         UserProvider.values.put("allowUnknownSources", "true");
         assertTrue(verify.getAppBackDoorStatus());
+
+        // Only the marker in the system's data folder opens unknown sources, not one in /tmp.
+        UserProvider.values.put("allowUnknownSources", "false");
+        File shared = new File("/tmp/apk_install_open");
+        File marker = new File(Environment.getDataDirectory(), "system/apk_install_open");
+        boolean madeShared = shared.createNewFile();
+        try {
+            assertFalse(verify.getAppBackDoorStatus());
+            marker.getParentFile().mkdirs();
+            marker.createNewFile();
+            assertTrue(verify.getAppBackDoorStatus());
+        } finally {
+            marker.delete();
+            if (madeShared) {
+                shared.delete();
+            }
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -23,6 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,7 @@ public class CHPackageCmdManagerTest {
         CHPackageCmdManager manager = started();
         assertEquals(0, manager.setCommand("true"));
         assertEquals(1, manager.setCommand("false"));
+        assertTrue(ShadowLog.getLogsForTag("cmddaemon").stream().anyMatch(l -> l.msg.equals("ch_system \"true\" ")));
         ShadowBinder.setCallingUid(Process.FIRST_APPLICATION_UID);
         assertEquals(1, manager.setCommand("true"));
     }

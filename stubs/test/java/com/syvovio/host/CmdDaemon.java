@@ -1,9 +1,12 @@
 /*
  * Host stand-in for the native "cmddaemon": runs each command with /bin/sh, with the vendor's
  * ch_system tool (stubs/test/bin) on its PATH, and answers every output line as "100 <line>" and then
- * "200 <exit status>", all in one write when the command ends.
+ * "200 <exit status>", all in one write when the command ends. It logs each command it runs, as
+ * the device's daemon does.
  */
 package com.syvovio.host;
+
+import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -18,6 +21,7 @@ public class CmdDaemon extends DaemonStandIn {
 
     @Override
     protected void onCommand(String command, SocketChannel client) throws IOException {
+        Log.i("cmddaemon", command);
         Process process = new ProcessBuilder("/bin/sh", "-c", command).redirectErrorStream(true).start();
         StringBuilder reply = new StringBuilder();
         try (BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(),
