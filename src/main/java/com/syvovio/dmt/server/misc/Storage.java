@@ -127,7 +127,7 @@ public class Storage {
 	private ThreadPoolManager.IAsyncTask readRFStatusTask = new ReadRFStatus();
 	private ThreadPoolManager.IAsyncTask readRFStatusWhileVoiceTask = new ReadRFStatusWhileVoice();
 	private ThreadPoolManager.IAsyncTask writeRFStatusTask = new SetRFStatus();
-	private boolean isUsbMonitorThreadRunning = true;
+	private volatile boolean isUsbMonitorThreadRunning = true;
 	
 	private boolean isReadRFStatusFinish = false;
 	private AudioManager mAudioManager = null;
@@ -246,7 +246,8 @@ public class Storage {
 		
 		IntentFilter filterSet = new IntentFilter();
 		filterSet.addAction("com.syvovio.dmt.itv.voicedetect.tvtousb");
-		mContext.registerReceiver(mRFDongleSetReceiver, filterSet);
+		// Dongle writes, mute and microphone routing are taken only from senders that may route audio.
+		mContext.registerReceiver(mRFDongleSetReceiver, filterSet, android.Manifest.permission.MODIFY_AUDIO_ROUTING, null);
 		
 		mVolumeStatusReceiver = new BroadcastReceiver() {
 
@@ -299,7 +300,7 @@ public class Storage {
 		intentFilter.addAction("SYVOVIO_SYSTEM_VOLUME_TYPE");
 		intentFilter.addAction("SYVOVIO_SYSTEM_MUTE_STATE");
 		intentFilter.addAction("com.syvovio.dmt.itv.voicedetect.mute");
-		context.registerReceiver(mVolumeStatusReceiver, intentFilter);
+		context.registerReceiver(mVolumeStatusReceiver, intentFilter, android.Manifest.permission.MODIFY_AUDIO_ROUTING, null);
 		
 		mTvMenuMicSelReceiver = new BroadcastReceiver() {
 
@@ -321,7 +322,7 @@ public class Storage {
 		};
 		IntentFilter tvMenuMicSelFilter = new IntentFilter();
 		tvMenuMicSelFilter.addAction("SYVOVIO_TV_MENU_MIC_STATUS");
-		context.registerReceiver(mTvMenuMicSelReceiver, tvMenuMicSelFilter);
+		context.registerReceiver(mTvMenuMicSelReceiver, tvMenuMicSelFilter, android.Manifest.permission.MODIFY_AUDIO_ROUTING, null);
 		
 		initMicSettingStatus();
 		
@@ -586,7 +587,7 @@ public class Storage {
 			return false;
 		}
 		else
-			return true;
+			return isRFHidName(name);
 	}
 	
 	private boolean isRFHidName(String name) {
@@ -854,7 +855,7 @@ public class Storage {
 				Utils.LogD(TAG,"----003 mRFSetValue = " + mRFSetValue);
 				paserRFStatus();
 				if (threadPoolManager != null) {
-					threadPoolManager.addTask(writeRFStatusTask);
+					threadPoolManager.addTask(new SetRFStatus());
 				}
 			} else {
 				Utils.LogD(TAG,"----bit is over " + bit);
@@ -877,7 +878,7 @@ public class Storage {
 			Utils.LogD(TAG,"----003 mRFSetValue = " + mRFSetValue);
 			paserRFStatus();
 			if (threadPoolManager != null) {
-				threadPoolManager.addTask(writeRFStatusTask);
+				threadPoolManager.addTask(new SetRFStatus());
 			}
 		}
 		return 0;
@@ -1099,6 +1100,8 @@ public class Storage {
 		
 	}	
 	private class SetRFStatus implements ThreadPoolManager.IAsyncTask{
+		// The value to write is taken when the task is queued, so each call writes its own.
+		private final int mRFSetValue = Storage.this.mRFSetValue;
 		@Override
 		public void doTask() {
 			rfDongle.setRFStatus(mRFSetValue);

@@ -67,8 +67,7 @@ public class TVOption {
 		Utils.LogD(TAG, "----startBindTvService");
 		try {
 			// If the manager is not initialised, the exception is only logged and srcM and
-			// itvPlayer stay null; callers guard on srcM, but outputHasSignal does not guard
-			// itvPlayer.
+			// itvPlayer stay null; callers guard on srcM, and outputHasSignal on itvPlayer.
 			srcM = TVManager.getInstance(mContext).getSourceManager();
 			itvPlayer = TVManager.getInstance(mContext).getTVPlayer();
 		} catch (TVManagerNotInitException e) {
@@ -201,12 +200,12 @@ public class TVOption {
 
 	
 	public boolean outputHasSignal(String outputName) {
-		return itvPlayer.isSignalStable();
+		return itvPlayer != null && itvPlayer.isSignalStable();
 
 	}
 	public boolean outputHasSignal( ) {
 
-		return itvPlayer.isSignalStable();
+		return itvPlayer != null && itvPlayer.isSignalStable();
 
 	}
 
@@ -251,7 +250,7 @@ public class TVOption {
 	 */
 	public boolean isMute() {
 		try {
-			return soundM.getMuteFlag();
+			return soundM != null && soundM.getMuteFlag();
 		} catch (IllegalValueException e) {
 			e.printStackTrace();
 		}
@@ -260,7 +259,7 @@ public class TVOption {
 
 	public void setAudioMute(boolean mute) {
 		try {
-			soundM.setMuteFlag(mute);
+			if (soundM != null) soundM.setMuteFlag(mute);
 		} catch (IllegalValueException e) {
 			e.printStackTrace();
 		}

@@ -66,10 +66,13 @@ public class ThreadPoolManager {
 	 */
 	public void destroy() {
 		// Stopping only clears the flag; a running task finishes, and an idle worker exits within
-		// about 500 ms when its wait times out.
+		// about 500 ms when its wait times out. The next getInstance builds a new pool.
 		Log.i(TAG, "destroy");
+		synchronized (ThreadPoolManager.class) {
+			if (instance == this) instance = null;
+		}
 		 for(int i = 0; i < workThread_num; i++) {
-			 workdThread[i].stopThread();
+			 if (workdThread[i] != null) workdThread[i].stopThread();
 			 workdThread[i] = null;
 		 }
 		 synchronized (mTaskQueue) {
@@ -125,8 +128,12 @@ public class ThreadPoolManager {
                 }
                 if (task != null) {
                     // Runs outside the lock so that addTask is not blocked while a task executes;
-                    // an exception thrown here ends this worker thread.
-                    task.doTask();
+                    // a task's exception is logged and the worker goes on with the next task.
+                    try {
+                        task.doTask();
+                    } catch (RuntimeException e) {
+                        Log.e(TAG, "task failed", e);
+                    }
                 }
 
             }

@@ -20,8 +20,8 @@ public class UsbPaser {
 	}
 
 	/**
-	 * Sorts the new list in place, but the stored list is never sorted, so equal contents listed
-	 * in a different order can still count as different.
+	 * Sorts the new list in place before comparing, so the stored list, which is a list that was
+	 * given here, is sorted too.
 	 */
 	private static boolean IsSameList(String[] files2) {
 
@@ -35,9 +35,9 @@ public class UsbPaser {
 			return false;
 		if (files2 == null)
 			return false;
+		Arrays.sort(files2, String.CASE_INSENSITIVE_ORDER);
 		if (files1.length != files2.length)
 			return false;
-		Arrays.sort(files2, String.CASE_INSENSITIVE_ORDER);
 		for (int i = 0; i < files2.length; i++) {
 			if (!files1[i].equals(files2[i])) {
 				return false;

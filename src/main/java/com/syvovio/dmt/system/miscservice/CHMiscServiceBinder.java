@@ -88,7 +88,9 @@ public class CHMiscServiceBinder {
 		ServerString = getServiceVersion();
 		
 		try{
-			ServerCode = Double.parseDouble(ServerString);
+			// "1.9" is minor release 9, older than "1.13": it reads as 1.09.
+			String[] version = ServerString.split("\\.");
+			ServerCode = Double.parseDouble(String.format("%s.%02d", version[0], Integer.parseInt(version[1])));
 		}catch(Exception e){
 			e.printStackTrace();
 		}

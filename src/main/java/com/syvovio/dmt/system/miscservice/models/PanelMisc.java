@@ -245,8 +245,8 @@ public class PanelMisc {
 	 */
 	public int sendVirtualKey(int iKeyCode)
 	{
-		// A double compare, so service "1.10" parses to 1.1 and passes; "1.9" parses to 1.9 and
-		// also passes.
+		// A double compare: service "1.10" reads as 1.1 and passes; "1.9" reads as 1.09 and is
+		// refused.
 		if (CHMiscServiceBinder.ServerCode < 1.1){
 			Log.e(TAG, "----the server version is too old ,current is " + CHMiscServiceBinder.ServerCode + " should larger than 1.10");
 			return 0;

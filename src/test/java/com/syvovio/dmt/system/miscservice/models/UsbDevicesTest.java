@@ -2,7 +2,9 @@ package com.syvovio.dmt.system.miscservice.models;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 
+import com.syvovio.dmt.server.misc.Storage;
 import com.syvovio.dmt.system.miscservice.CHMiscServiceBinder;
 import com.syvovio.host.Host;
 
@@ -78,5 +80,16 @@ public class UsbDevicesTest {
         await(() -> Host.dongle.lastSet == 8);
 
         assertEquals(1, usb.doRFDongleUIDReset(1));
+
+        // The menu's microphone choice is taken only from a sender that may route audio.
+        int dongleChoice = Settings.Secure.getInt(app.getContentResolver(), "MICChoiceStatus", 0);
+        Intent mic = new Intent("SYVOVIO_TV_MENU_MIC_STATUS").putExtra("MICStatus", Storage.USB_MIC);
+        app.sendBroadcast(mic);
+        Host.idle(0);
+        assertEquals(dongleChoice, Settings.Secure.getInt(app.getContentResolver(), "MICChoiceStatus", 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.MODIFY_AUDIO_ROUTING);
+        app.sendBroadcast(mic);
+        Host.idle(0);
+        assertEquals(Storage.USB_MIC, Settings.Secure.getInt(app.getContentResolver(), "MICChoiceStatus", 0));
     }
 }
