@@ -15,6 +15,7 @@ import android.net.pppoe.PppoeManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.ServiceManager;
 import android.os.SystemProperties;
 import android.provider.Settings;
@@ -51,6 +52,7 @@ public class NetworkSmartSwitchMonitorService {
     private int nSoftApMode = 0;        // 热点开启状态
 
     private int IPTV_APK_LEAVING_DELAYTIME = 10000;     //结束IPTV后，监控器延时10s再恢复监测活动
+    private final Handler mIptvHandler = new Handler(Looper.getMainLooper());  //再次进入时取消延时恢复
     private int SYSTEM_RESTART_DELAYTIME = 21000;       //网络监控线程延时启动时间，为相关系统服务启动完成
 
     private boolean DBG_INFO_ON = true;      //打印开关
@@ -274,6 +276,13 @@ public class NetworkSmartSwitchMonitorService {
             unregisterScanReceiver();
             unregisterEthernetStatusReceiver();
             return;
+        }
+        if (mUIMessageReceiver == null) {
+            // 重新打开网络时，重新注册关闭时注销的广播
+            registerNetworkUIMessageReceiver();
+            registerWifiConnectStatusReceiver();
+            registerScanReceiver();
+            registerEthernetStatusReceiver();
         }
 
         i_DBG++;
@@ -578,8 +587,9 @@ public class NetworkSmartSwitchMonitorService {
             }
              else if(intent.getAction().equals(THIRDAPK_ENTERING_BROADCAST_ACTION) ) {
                 nIptvMode = 1;
+                mIptvHandler.removeCallbacksAndMessages(null);
             } else if(intent.getAction().equals(THIRDAPK_LEAVING_BROADCAST_ACTION)){
-                new Handler().postDelayed(new Runnable(){
+                mIptvHandler.postDelayed(new Runnable(){
                         public void run() {
                             //execute the task
                            if(DBG_INFO_ON)  Log.d(TAG,"+++Leaving apk: delay 10s ++++");

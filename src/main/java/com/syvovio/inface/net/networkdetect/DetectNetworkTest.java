@@ -45,8 +45,8 @@ public class DetectNetworkTest {
 	private int mProtocal;
 	
 	/**
-	 * One shared field selects the probe that the next worker runs. A second test started before
-	 * the thread reads it changes which probe runs.
+	 * Selects the probe that the next worker runs; each worker takes its own copy when it is
+	 * created.
 	 */
 	private int nNetworkDetectItem = 0;
 
@@ -138,8 +138,8 @@ public class DetectNetworkTest {
 		if (mNetworkDetectCall == null) {
 			return false;
 		}
-		// The server, port and protocol fields must be set before start(), because the worker
-		// reads them when it runs.
+		// The server, port and protocol fields must be set before the worker is created, because
+		// it copies them then.
 		nNetworkDetectItem = NETWORK_DETECT_GATEWAY;
 		bFinshed = false;
 		mServerip = serverip;
@@ -230,10 +230,15 @@ public class DetectNetworkTest {
 
 
 	/**
-	 * Reads the shared fields when it runs, not when it is created. If the handler is null, the
-	 * result is computed and then discarded.
+	 * Copies the probe selector and its server when it is created, so a test started right after
+	 * does not change them. If the handler is null, the result is computed and then discarded.
 	 */
 	class MyThread extends Thread {
+		private final int nNetworkDetectItem = DetectNetworkTest.this.nNetworkDetectItem;
+		private final String mServerip = DetectNetworkTest.this.mServerip;
+		private final int mPort = DetectNetworkTest.this.mPort;
+		private final int mProtocal = DetectNetworkTest.this.mProtocal;
+
 		@Override
 		public void run() {
 			boolean bStatus = false;

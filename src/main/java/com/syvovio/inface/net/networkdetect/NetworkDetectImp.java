@@ -92,6 +92,7 @@ public class NetworkDetectImp implements INetworkDetectCallback {
 		// Reachability means only that a TCP connect to port 80 finishes within the socket
 		// timeout.
 		bReturn = tcpclient.socketInit(serverip, 80);
+		tcpclient.socketClose();
 		return bReturn;
 	}
 
@@ -125,6 +126,7 @@ public class NetworkDetectImp implements INetworkDetectCallback {
 		NetworkTCPcomm tcpclient=new NetworkTCPcomm(mContext);
 		// protocalType is ignored, so UDP_MODE still makes a TCP connection.
 		bReturn = tcpclient.socketInit(serverip, port);
+		tcpclient.socketClose();
 		return bReturn;
 	}
 

@@ -13,6 +13,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 
 public class NetworkHttpComm {
 	private Context mContext;
@@ -35,13 +36,14 @@ public class NetworkHttpComm {
 	
 	/**
 	 * Only status 200 counts as success. A redirect or any other code gives false, and protocol or
-	 * IO errors also give false.
+	 * IO errors, including a connect or read that takes over 5000 ms, also give false.
 	 */
 	public boolean detectInternetHost( String urlString) {// "http://www.baidu.com/"
 		HttpGet httpGet = new HttpGet(urlString);
 		Log.e("http","++++++++++The Internet test server ip: "+urlString);
 		HttpClient httpClient = new DefaultHttpClient();
-		httpClient.getParams();
+		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 5000);
+		HttpConnectionParams.setSoTimeout(httpClient.getParams(), 5000);
 		HttpResponse httpResponse = null;
 		try {
 			httpResponse = httpClient.execute(httpGet);
@@ -55,6 +57,7 @@ public class NetworkHttpComm {
 			return bConnectSuccess;
 		}
 		int responseCode = httpResponse.getStatusLine().getStatusCode();
+		httpClient.getConnectionManager().shutdown();
 		Log.e("http","++++++++++The response code: "+String.valueOf(responseCode));
 		if (responseCode == HttpStatus.SC_OK) {
 			bConnectSuccess = true;
@@ -92,6 +95,7 @@ public class NetworkHttpComm {
 					bConnected = true;
 				}
 			}
+			process.destroy();
 		} catch (IOException e) {
 			Log.d("samba", "System call command failur!");
 			e.printStackTrace();

@@ -87,15 +87,14 @@ public class NetworkTCPcomm {
 	}
 
 	/**
-	 * If socketInit failed before the streams were created, they are null here and the close calls
-	 * throw NullPointerException, which this catch does not handle.
+	 * If socketInit failed before the streams were created, only what exists is closed.
 	 */
 	public void socketClose() {
 		try {
 			bSocketConnected = false;
-			dos.close();
-			dis.close();
-			s.close();
+			if (dos != null) dos.close();
+			if (dis != null) dis.close();
+			if (s != null) s.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -15,8 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +51,14 @@ public class NetworkProbeTest {
         return results.remove(0);
     }
 
+    /** The probe's connection has been closed again: the server reads its end. */
+    private static void assertClosedByProbe(ServerSocket server) throws Exception {
+        try (Socket accepted = server.accept()) {
+            accepted.setSoTimeout(2000);
+            assertEquals(-1, accepted.getInputStream().read());
+        }
+    }
+
     @Test
     public void serverProbeAnswersTheHandler() throws Exception {
         DetectNetworkTest detect = detect();
@@ -54,6 +67,7 @@ public class NetworkProbeTest {
             Message open = nextResult();
             assertEquals(DetectNetworkTest.NETWORK_DETECT_THIRDSERVER, open.what);
             assertTrue(open.getData().getBoolean(DetectNetworkTest.NETWORK_DETECT_KEY_RETURNBOOL));
+            assertClosedByProbe(server);
         }
         int closedPort;
         try (ServerSocket gone = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -61,6 +75,20 @@ public class NetworkProbeTest {
         }
         detect.testServerConnectedStatus("127.0.0.1", closedPort, 0);
         assertFalse(nextResult().getData().getBoolean(DetectNetworkTest.NETWORK_DETECT_KEY_RETURNBOOL));
+
+        // Two probes started back to back each run and answer for themselves.
+        try (ServerSocket gateway = new ServerSocket(80, 1, InetAddress.getByName("127.0.0.2"))) {
+            detect.testGatewayStatus("127.0.0.2");
+            detect.testServerConnectedStatus("127.0.0.1", closedPort, 0);
+            Map<Integer, Boolean> answers = new HashMap<>();
+            for (int i = 0; i < 2; i++) {
+                Message result = nextResult();
+                answers.put(result.what, result.getData().getBoolean(DetectNetworkTest.NETWORK_DETECT_KEY_RETURNBOOL));
+            }
+            assertEquals(Map.of(DetectNetworkTest.NETWORK_DETECT_GATEWAY, true,
+                    DetectNetworkTest.NETWORK_DETECT_THIRDSERVER, false), answers);
+            assertClosedByProbe(gateway);
+        }
     }
 
     @Test
@@ -78,6 +106,14 @@ public class NetworkProbeTest {
             assertFalse(http.detectInternetHost(base + "/missing"));
         } finally {
             server.stop(0);
+        }
+        // A host that takes the connection and never answers gives false after the read limit.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            NetworkHttpComm http = new NetworkHttpComm(Host.prepare());
+            FutureTask<Boolean> probe = new FutureTask<>(() ->
+                    http.detectInternetHost("http://127.0.0.1:" + silent.getLocalPort() + "/"));
+            new Thread(probe).start();
+            assertFalse(probe.get(20, TimeUnit.SECONDS));
         }
     }
 
