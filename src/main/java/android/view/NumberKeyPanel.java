@@ -308,12 +308,11 @@ public class NumberKeyPanel extends Handler
         help.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         help.windowAnimations = com.android.internal.R.style.Animation_Toast;
-        help.gravity = Gravity.CENTER;
+        help.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         help.width = WindowManager.LayoutParams.WRAP_CONTENT;
         help.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        // help.height is WRAP_CONTENT (a negative constant), so this evaluates to SCREEN_HIGHT + 2
-        // - 50 under CENTER gravity.
-        help.y = SCREEN_HIGHT - help.height - 50;
+        // The prompt's bottom edge sits 50 px above the screen's.
+        help.y = 50;
         wm.addView(mToastView, help);
     }
 
@@ -362,6 +361,9 @@ public class NumberKeyPanel extends Handler
 			Message msg = new Message();
 			msg.what = MSG_HELP_CLOSE;
 			sendMessage(msg);
+			// The only task is done: end the timer's thread.
+			Timer current = timer;
+			if (current != null) current.cancel();
 		}
 	}
 
@@ -758,11 +760,10 @@ public class NumberKeyPanel extends Handler
 
        for(int colume = 0; colume < panelNumColumns; ++colume)
        {
-              // The hit boxes use itemWidth/itemHight, not the focus image size, and step by
-              // itemWidth + panelHorizontalSpacing, whereas the focus moves by panelColumnWidth +
-              // panelHorizontalSpacing.
-              if(relPosX >=(panelPaddingLeft + itemWidth * colume + panelHorizontalSpacing * colume)
-                      && relPosX <= (panelPaddingLeft+ itemWidth * (colume+ 1) + panelHorizontalSpacing * colume))
+              // The hit boxes are the grid's columns, panelColumnWidth wide after a leading
+              // spacing, as the focus is placed; rows are item images, as the focus moves.
+              if(relPosX >=(panelPaddingLeft + panelColumnWidth * colume + panelHorizontalSpacing * (colume + 1))
+                      && relPosX <= (panelPaddingLeft+ panelColumnWidth * (colume+ 1) + panelHorizontalSpacing * (colume + 1)))
               {
                       for(int row = 0; row < panelNumRows; ++row)
                      {
@@ -796,7 +797,7 @@ public class NumberKeyPanel extends Handler
      * seconds of visibility. The counter only advances while the panel is visible and is reset to
      * 0 on every posted key, so the panel hides after that many seconds without input.
      */
-    private void onHidePanelOverDuration(){
+    private synchronized void onHidePanelOverDuration(){
       if(mAbsoluteLayout.getVisibility() == View.VISIBLE)
       {
           int tmpCnt = getPanelDisplayCount();
@@ -814,8 +815,8 @@ public class NumberKeyPanel extends Handler
 
     /**
      * Synchronized because postStateChanged may reset the counter from a caller thread while the
-     * tick reads and writes it on the handler thread. The read-increment-write in
-     * onHidePanelOverDuration is still three separate locked steps.
+     * tick reads and writes it on the handler thread. onHidePanelOverDuration holds the same lock
+     * for its whole read-increment-write.
      */
     private synchronized int getPanelDisplayCount()
     {

@@ -53,8 +53,11 @@ public class CHSoftKeyboardManagerTest {
         assertEquals(KeyEvent.KEYCODE_DPAD_RIGHT, manager.virtualKeyNeedToSend());
         assertEquals(topRowY + 4 * 42, NumberKeyPanel.mFocusView.getY(), 0.01);
 
-        // The panel's left edge is at 1280 - 306 - 20; the first key starts 15 px in and 18 px down.
+        // The panel's left edge is at 1280 - 306 - 20; the first key's column starts 15 + 4 px in
+        // and is as wide as the 64 px focus; the keys start 18 px down.
         assertTrue(manager.isValidPosition(954 + 15 + 10, 20 + 18 + 10));
+        assertEquals(KeyEvent.KEYCODE_1, manager.virtualKeyNeedToSend());
+        assertTrue(manager.isValidPosition(954 + 80, 20 + 18 + 10));
         assertEquals(KeyEvent.KEYCODE_1, manager.virtualKeyNeedToSend());
         assertFalse(manager.isValidPosition(954 - 5, 30));
         assertFalse(manager.isValidPosition(954 + 300, 30));
