@@ -1,8 +1,8 @@
 /*
  * Host stand-in for the native "cmddaemon": runs each command with /bin/sh, with the vendor's
  * ch_system tool (stubs/test/bin) on its PATH, and answers every output line as "100 <line>" and then
- * "200 <exit status>", all in one write when the command ends. It logs each command it runs, as
- * the device's daemon does.
+ * "200 <exit status>", all in one write when the command ends. It logs each command it runs under
+ * the tag "cmddaemon".
  */
 package com.syvovio.host;
 

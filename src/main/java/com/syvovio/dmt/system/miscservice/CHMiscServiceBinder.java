@@ -11,6 +11,8 @@ import com.syvovio.dmt.system.miscservice.models.TVOption;
 import com.syvovio.dmt.system.miscservice.models.UsbDevices;
 import com.syvovio.dmt.system.miscservice.models.WGUtil;
 
+import java.util.Locale;
+
 /**
  * Builds every model singleton once and hands each the same CHMiscManager, so all calls share one
  * connection.
@@ -90,7 +92,7 @@ public class CHMiscServiceBinder {
 		try{
 			// "1.9" is minor release 9, older than "1.13": it reads as 1.09.
 			String[] version = ServerString.split("\\.");
-			ServerCode = Double.parseDouble(String.format("%s.%02d", version[0], Integer.parseInt(version[1])));
+			ServerCode = Double.parseDouble(String.format(Locale.ROOT, "%s.%02d", version[0], Integer.parseInt(version[1])));
 		}catch(Exception e){
 			e.printStackTrace();
 		}
