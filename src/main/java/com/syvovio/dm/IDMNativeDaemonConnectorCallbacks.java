@@ -2,7 +2,7 @@ package com.syvovio.dm;
 
 interface IDMNativeDaemonConnectorCallbacks {
 
-    abstract void onDaemonConnected();
+    void onDaemonConnected();
 
-    abstract boolean onEvent(int code, byte[] raw, String[] cooked);
+    boolean onEvent(int code, byte[] raw, String[] cooked);
 }

@@ -17,8 +17,8 @@ import com.syvovio.system.ICmdDaemonService;
  */
 
 public class CmdDaemonService extends ICmdDaemonService.Stub implements INativeDaemonConnectorCallbacks {
-	final static String VOLD_TAG = "cmdTag";
-	final static int MAX_CONTAINERS = 500;// the number of max containers
+	final static String CONNECTOR_TAG = "cmdTag";
+	final static int DAEMON_NOT_READY = 500;// exec code while the daemon is not connected
 	private Context mContext = null;
 	private boolean mReady;
 	private NativeDaemonConnector mConnector;
@@ -27,9 +27,9 @@ public class CmdDaemonService extends ICmdDaemonService.Stub implements INativeD
 
 	public CmdDaemonService(Context context) {
 		mContext = context;
-		mConnector = new NativeDaemonConnector(this, "cmddaemon", 1000, "cmdTag");
+		mConnector = new NativeDaemonConnector(this, "cmddaemon", 1000, CONNECTOR_TAG);
 		mReady = false;
-		Thread thread = new Thread(mConnector, VOLD_TAG);
+		Thread thread = new Thread(mConnector, CONNECTOR_TAG);
 		thread.start();
 	}
 
@@ -53,7 +53,7 @@ public class CmdDaemonService extends ICmdDaemonService.Stub implements INativeD
 				resp.execCode = e.getCode();
 			}
 		} else {
-			resp.execCode = MAX_CONTAINERS;
+			resp.execCode = DAEMON_NOT_READY;
 		}
 
 		return resp;

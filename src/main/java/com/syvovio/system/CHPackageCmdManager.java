@@ -29,10 +29,9 @@ public class CHPackageCmdManager {
 		mService = ISetPackageCmd.Stub.asInterface(b);
 	}
 	
-	public CHPackageCmdManager(Context context, ISetPackageCmd mService) {
-		super();
+	public CHPackageCmdManager(Context context, ISetPackageCmd service) {
 		this.mContext = context;
-		this.mService = mService;
+		this.mService = service;
 	}
 
 	public String getPackageNames() {

@@ -92,13 +92,13 @@ public class CHPackageCmdService extends ISetPackageCmd.Stub {
 				return ci;
 			}
 		    
-			IActivityManager mAm = ActivityManagerNative.getDefault();
-			CmdDaemonManager mDm = CmdDaemonManager.getInstance(null);
-			if (mAm == null || mDm == null) {//this should be checked
-				Log.i("CHPACKAGESERVERICE", "mAm or mDm is null");
+			IActivityManager am = ActivityManagerNative.getDefault();
+			CmdDaemonManager dm = CmdDaemonManager.getInstance(null);
+			if (am == null || dm == null) {//this should be checked
+				Log.i("CHPACKAGESERVERICE", "am or dm is null");
 				return ci;
 			}
-			String[] packInfo = mAm.getProcessRecordInfo(pid);
+			String[] packInfo = am.getProcessRecordInfo(pid);
 			if (packInfo == null || packInfo[1] == null) {
 				Log.i("CHPACKAGESERVERICE", "get caller info null");
 				return ci;
@@ -109,10 +109,10 @@ public class CHPackageCmdService extends ISetPackageCmd.Stub {
 			String cmd = String.format(
 					"ch_system rstr \"md5sum %s | cut -d ' ' -f 1\"",
 					packInfo[1]);
-			mDm.doCommand(cmd);
+			dm.doCommand(cmd);
 
-			if (mDm.getExecCode() == 0) {
-				cmdArray = mDm.getCmdString();
+			if (dm.getExecCode() == 0) {
+				cmdArray = dm.getCmdString();
 				if (cmdArray != null && cmdArray.size() > 0)
 					ci[1] =cmdArray.get(0);
 			}
@@ -133,13 +133,13 @@ public class CHPackageCmdService extends ISetPackageCmd.Stub {
 			if (uid != android.os.Process.SYSTEM_UID && uid != android.os.Process.ROOT_UID) {
 				return ci;
 			}
-			IActivityManager mAm = ActivityManagerNative.getDefault();
-			CmdDaemonManager mDm = CmdDaemonManager.getInstance(null);
-			if (mAm == null || mDm == null) {//this should be checked
-				Log.i("CHPACKAGESERVERICE", "mAm or mDm is null");
+			IActivityManager am = ActivityManagerNative.getDefault();
+			CmdDaemonManager dm = CmdDaemonManager.getInstance(null);
+			if (am == null || dm == null) {//this should be checked
+				Log.i("CHPACKAGESERVERICE", "am or dm is null");
 				return ci;
 			}
-			String[] packInfo = mAm.getProcessInfoByActivity(pid);
+			String[] packInfo = am.getProcessInfoByActivity(pid);
 			if (packInfo == null || packInfo[1] == null) {
 				Log.i("CHPACKAGESERVERICE", "get caller info null");
 				return ci;
@@ -151,10 +151,10 @@ public class CHPackageCmdService extends ISetPackageCmd.Stub {
 			String cmd = String.format(
 					"ch_system rstr \"md5sum %s | cut -d ' ' -f 1\"",
 					packInfo[1]);
-			mDm.doCommand(cmd);
+			dm.doCommand(cmd);
 
-			if (mDm.getExecCode() == 0) {
-				cmdArray = mDm.getCmdString();
+			if (dm.getExecCode() == 0) {
+				cmdArray = dm.getCmdString();
 				if (cmdArray != null && cmdArray.size() > 0) 
 					ci[1] = cmdArray.get(0);
 			}
@@ -170,10 +170,10 @@ public class CHPackageCmdService extends ISetPackageCmd.Stub {
 			throws RemoteException {
 		synchronized (this) {
 			ArrayList<String> cmdArray;
-			IPackageManager mPm = IPackageManager.Stub.asInterface(ServiceManager
+			IPackageManager pm = IPackageManager.Stub.asInterface(ServiceManager
 					.getService("package"));
-			PackageInfo info = mPm.getPackageInfo(packageName, 0, -1);
-			CmdDaemonManager mDm = CmdDaemonManager.getInstance(null);
+			PackageInfo info = pm.getPackageInfo(packageName, 0, -1);
+			CmdDaemonManager dm = CmdDaemonManager.getInstance(null);
 			
 			if(info != null && info.applicationInfo != null){
 				
@@ -181,10 +181,10 @@ public class CHPackageCmdService extends ISetPackageCmd.Stub {
 						"ch_system rstr \"md5sum %s | cut -d ' ' -f 1\"",
 						info.applicationInfo.sourceDir);
 				
-				mDm.doCommand(cmd);
+				dm.doCommand(cmd);
 				
-				if (mDm.getExecCode() == 0) {
-					cmdArray = mDm.getCmdString();
+				if (dm.getExecCode() == 0) {
+					cmdArray = dm.getCmdString();
 					if (cmdArray != null && cmdArray.size() > 0) 
 						return cmdArray.get(0);
 				}
@@ -198,9 +198,9 @@ public class CHPackageCmdService extends ISetPackageCmd.Stub {
 		int uid = Binder.getCallingUid();
 		if (uid == android.os.Process.SYSTEM_UID || uid == android.os.Process.ROOT_UID) {
 		   cmd = String.format("ch_system \"%s\" ", cmd);
-		   CmdDaemonManager mDm = CmdDaemonManager.getInstance(null);
-		   mDm.doCommand(cmd);
-		   if(mDm.getExecCode() == 0)//if the cmd is executed successfully,return 0.
+		   CmdDaemonManager dm = CmdDaemonManager.getInstance(null);
+		   dm.doCommand(cmd);
+		   if(dm.getExecCode() == 0)//if the cmd is executed successfully,return 0.
 			   return 0;
 	    }
 		return 1;

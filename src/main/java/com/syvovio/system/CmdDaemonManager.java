@@ -44,7 +44,7 @@ public class CmdDaemonManager {
 	    try {
 	        cmdcode = mService.doCommand(cmd);
 	    } catch (RemoteException e) {
-	        Slog.e(TAG, "RemoteException in getAccessoryList", e);
+	        Slog.e(TAG, "RemoteException in doCommand", e);
 	        cmdcode = null;
 	    }
 	
