@@ -29,22 +29,20 @@ public class AppDeleteVerify {
 	{
 		boolean permitDel = false;
 
-		if(!permitDel) {
-			try (BufferedReader reader = new BufferedReader(new FileReader(PRE_INSTALLEDAPP_PACKAGES)))
-			{
-				String line = "";
-				while ((line = reader.readLine()) != null) {
-					if (packageName.equals(line)) {
-						permitDel = true;
-						break;
-					}
+		try (BufferedReader reader = new BufferedReader(new FileReader(PRE_INSTALLEDAPP_PACKAGES)))
+		{
+			String line;
+			while ((line = reader.readLine()) != null) {
+				if (packageName.equals(line)) {
+					permitDel = true;
+					break;
 				}
-			}catch (FileNotFoundException e)
-			{
-				e.printStackTrace();
-			} catch (Exception e) {
-
 			}
+		}catch (FileNotFoundException e)
+		{
+			e.printStackTrace();
+		} catch (Exception e) {
+
 		}
 
 		return permitDel;

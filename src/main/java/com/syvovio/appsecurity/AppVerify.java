@@ -14,7 +14,7 @@ import java.io.File;
  */
 public class AppVerify {
 	
-	private final String DEBUG = "AppVerify:";
+	private final String TAG = "AppVerify:";
 
 	private static final int APP_STYLE_UNKNOWN = -1;
 	private static final int APP_STYLE_APK = 0;
@@ -49,7 +49,7 @@ public class AppVerify {
 		String name = uri.toString();
 		String exName = getExtensionName(name);
 		
-		Log.d(DEBUG, "------------ name = " + uri.toString() + "   exName = " + exName + "---------------------");
+		Log.d(TAG, "------------ name = " + uri.toString() + "   exName = " + exName + "---------------------");
 
 		if (exName.equals("apk") || exName.endsWith("APK")) {
 			appStyle = APP_STYLE_APK;
@@ -85,7 +85,7 @@ public class AppVerify {
 			if (1 == cursor.getCount()) {
 				cursor.moveToNext();
 				resStr = cursor.getString(0);				
-			    Log.d(DEBUG, "-------------------------------- getAppBackDoorStatus = " + resStr + " ----------------------------");
+			    Log.d(TAG, "-------------------------------- getAppBackDoorStatus = " + resStr + " ----------------------------");
 				if (resStr.equals("true")) {
 					isOpen = true;
 				}

@@ -90,28 +90,22 @@ public class CHSoftKeyboardManager {
 	}
 	
 	public boolean isPanelOnShow() {
-        boolean tmp =false;
 		ICHSoftKeyboardService service = getService();
 		try {
-			tmp = service.isPanelOnShow();
-			return tmp;
-			
+			return service.isPanelOnShow();
 		} catch (RemoteException e) {
-			Log.e(TAG, "Dead object in processNumberKeyPanel111", e);
-			return tmp;
+			Log.e(TAG, "Dead object in isPanelOnShow", e);
+			return false;
 		}
 	}
 	
 	public int virtualKeyNeedToSend(){
-	   int tmp =0;
 		ICHSoftKeyboardService service = getService();
 		try {
-			tmp = service.virtualKeyNeedToSend();
-			return tmp;
-			
+			return service.virtualKeyNeedToSend();
 		} catch (RemoteException e) {
-			Log.e(TAG, "Dead object in processNumberKeyPanel222", e);
-			return tmp;
+			Log.e(TAG, "Dead object in virtualKeyNeedToSend", e);
+			return 0;
 		}
 	
 	
@@ -120,25 +114,22 @@ public class CHSoftKeyboardManager {
 	//position(x,y)，根据坐标值确定空鼠的位置
 	//该函数返回true表示位置在合法范围，返回false则越界
 	public boolean isValidPosition(int posX, int posY) {
-			boolean tmp =false;
 			ICHSoftKeyboardService service = getService();
 			try {
-				tmp = service.isValidPosition(posX, posY);
-				return tmp;
-				
+				return service.isValidPosition(posX, posY);
 			} catch (RemoteException e) {
-				Log.e(TAG, "Dead object in processNumberKeyPanel333", e);
-				return tmp;
+				Log.e(TAG, "Dead object in isValidPosition", e);
+				return false;
 			}
 		}
 	  public void showPressKeyPrompt(boolean showFlag,int flags) {
 		   
-		   Log.d(TAG, "-------------showPressKeyPrompt111--------------"); 
+		   Log.d(TAG, "-------------showPressKeyPrompt--------------");
 		   ICHSoftKeyboardService service = getService();
 	        try {
 	           service.showPressKeyPrompt(showFlag,flags);
 	        } catch (RemoteException e) {
-	            Log.e(TAG, "Dead object in showOrHideAirMouseKeyPrompt", e);
+	            Log.e(TAG, "Dead object in showPressKeyPrompt", e);
 	        }
 	    }
 

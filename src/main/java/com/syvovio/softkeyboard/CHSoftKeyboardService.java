@@ -42,7 +42,7 @@ public class CHSoftKeyboardService extends ICHSoftKeyboardService.Stub {
 	}
 	@Override
 	public void showPressKeyPrompt(boolean showFlag,int flags) {		
-		Log.d(TAG, "-------------showPressKeyPrompt222--------------"); 
+		Log.d(TAG, "-------------showPressKeyPrompt--------------");
 		mNumberKeyPanel.showPressKeyPrompt(showFlag, flags);
 	}	
 }

@@ -13,7 +13,7 @@ public class ThreadPoolManager {
 	private static final String TAG = "ThreadPoolManager";
 	private static ThreadPoolManager instance = null;
 	
-	private WorkThread[] workdThread;
+	private WorkThread[] workThreads;
 	private int workThread_num;
 	
 	/**
@@ -41,9 +41,9 @@ public class ThreadPoolManager {
 	}
 	private ThreadPoolManager(int num) {
 		workThread_num = num;
-		workdThread = new WorkThread[workThread_num];
+		workThreads = new WorkThread[workThread_num];
 		for(int i = 0; i < workThread_num; i++) {
-			workdThread[i] = new WorkThread(i);
+			workThreads[i] = new WorkThread(i);
 		}
 	}
 	
@@ -72,8 +72,8 @@ public class ThreadPoolManager {
 			if (instance == this) instance = null;
 		}
 		 for(int i = 0; i < workThread_num; i++) {
-			 if (workdThread[i] != null) workdThread[i].stopThread();
-			 workdThread[i] = null;
+			 if (workThreads[i] != null) workThreads[i].stopThread();
+			 workThreads[i] = null;
 		 }
 		 synchronized (mTaskQueue) {
 			 mTaskQueue.clear();
