@@ -26,6 +26,7 @@ import com.syvovio.dmt.server.misc.Storage;
 import com.syvovio.dmt.server.misc.SystemInfo;
 import com.syvovio.dmt.server.misc.TVOption;
 import com.syvovio.dmt.server.misc.Utils;
+import com.syvovio.dmt.system.miscservice.models.SSDef;
 import com.syvovio.tvos.common.TVManager;
 
 import java.io.File;
@@ -99,7 +100,7 @@ public class CHMiscService extends ICHMiscService.Stub {
     private static final int LOW_VOLTAGE_RC1 = 0x40;
     private static final int LOW_VOLTAGE_RC2 = 0x40000000;
     private static final int LOW_VOLTAGE_PROMPT_INTERVAL = 30;
-    private static int LOW_VOLTAGE_TMIER = 0;
+    private static int mLowVoltageTimer = 0;
     private static final String LOW_VOLTAGE_BROADCAST = "com.syvovio.dmt.system.misc.remoterevise.lowvoltage";
 
     private SettingsObserver mSettingsObserver = null;
@@ -162,10 +163,10 @@ public class CHMiscService extends ICHMiscService.Stub {
                 try {
                     Utils.LogD(TAG, "msg.what = " + msg.what);
                     switch (msg.what) {
-                        case 3: // VGA message
+                        case SSDef.MESSAGE_VGA:
                             doMessageVGA();
                             break;
-                        case 4: // TV message
+                        case SSDef.MESSAGE_TV:
                             doMessageTV();
                             break;
                         case MSG_RF_VOICE_OFF:
@@ -304,7 +305,6 @@ public class CHMiscService extends ICHMiscService.Stub {
         }
         mSettingsObserver = new SettingsObserver(mHandler, MSG_DEBUG_CHANGED);
         mSettingsObserver.observe(mContext);
-        mSettingsObserver.observe(mContext);
         Slog.d(TAG, "-------------------Chmisc end");
 	}
 
@@ -316,11 +316,10 @@ public class CHMiscService extends ICHMiscService.Stub {
     private void doMessageVGA() {
         try {
             Intent intent = new Intent();
-            intent.setAction("com.syvovio.system.schedule.MESSAGE");
-            intent.putExtra("data", 3);
+            intent.setAction(SSDef.ACTION_REQUEST_COUNTDOWN);
+            intent.putExtra("data", SSDef.MESSAGE_VGA);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivitySafty(intent);
-            return;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -330,11 +329,10 @@ public class CHMiscService extends ICHMiscService.Stub {
     private void doMessageTV() {
         try {
             Intent intent = new Intent();
-            intent.setAction("com.syvovio.system.schedule.MESSAGE");
+            intent.setAction(SSDef.ACTION_REQUEST_COUNTDOWN);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("data", 4);
+            intent.putExtra("data", SSDef.MESSAGE_TV);
             startActivitySafty(intent);
-            return;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -343,15 +341,13 @@ public class CHMiscService extends ICHMiscService.Stub {
     private void doMessageUserSleep() {
         try {
             int nSleepTime = 0;
-            final String SYS_CLOCK_SLEEP = "systemClockSleep";
-            Settings.Secure.putInt(mContext.getContentResolver(), SYS_CLOCK_SLEEP, nSleepTime);
+            Settings.Secure.putInt(mContext.getContentResolver(), SSDef.SYSTEM_CLOCK_SLEEP, nSleepTime);
 
             Intent intent = new Intent();
-            intent.setAction("com.syvovio.system.schedule.MESSAGE");
+            intent.setAction(SSDef.ACTION_REQUEST_COUNTDOWN);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("data", MSG_USERSLEEP);
             startActivitySafty(intent);
-            return;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -369,7 +365,7 @@ public class CHMiscService extends ICHMiscService.Stub {
 
 
     private void doMessageEye() {
-        Intent intent = new Intent("com.syvovio.system.EyeProtectorLauncher");
+        Intent intent = new Intent(SSDef.ACTION_START_EYE_PROTECTOR);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivitySafty(intent);
     }
@@ -410,15 +406,14 @@ public class CHMiscService extends ICHMiscService.Stub {
             Settings.System.putInt(mContext.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 120000);
         }
 
-        final String SYS_CLOCK_SLEEP = "systemClockSleep";
-        Settings.Secure.putInt(mContext.getContentResolver(), SYS_CLOCK_SLEEP, 0);
-        Settings.Secure.putInt(mContext.getContentResolver(), "SETUP_sleep_timer", 0);
+        Settings.Secure.putInt(mContext.getContentResolver(), SSDef.SYSTEM_CLOCK_SLEEP, 0);
+        Settings.Secure.putInt(mContext.getContentResolver(), SSDef.USER_SLEEP_TIMER_SETTING, 0);
 
         Settings.System.putInt(mContext.getContentResolver(), Settings.System.AUTO_TIME, 1);
 
         int onTimes = getPowerOnTimes_service();
         Settings.Secure.putInt(mContext.getContentResolver(),
-                       "system_onPower_times", onTimes + 1);
+                       SSDef.SYSTEM_ONPOWER_TIMES, onTimes + 1);
 
         final String VOLUME_TYPE = "VOLUME_TYPE";
         Settings.Secure.putInt(mContext.getContentResolver(), VOLUME_TYPE, 0);
@@ -429,7 +424,7 @@ public class CHMiscService extends ICHMiscService.Stub {
     public int getPowerOnTimes_service() {
         final int onTimes =
             Settings.Secure.getInt(mContext.getContentResolver(),
-                        "system_onPower_times", 0);
+                        SSDef.SYSTEM_ONPOWER_TIMES, 0);
         return onTimes;
     }
     private String getLogCatFileName(){
@@ -516,20 +511,20 @@ public class CHMiscService extends ICHMiscService.Stub {
 
         if (storage != null && storage.isRFDongleExist()) {
             final int rfs = storage.getRFStatus();
-            Utils.LogD(TAG, "LOW_VOLTAGE_TMIER = " + String.valueOf(LOW_VOLTAGE_TMIER));
+            Utils.LogD(TAG, "mLowVoltageTimer = " + mLowVoltageTimer);
             if (((rfs & LOW_VOLTAGE_RC1) == LOW_VOLTAGE_RC1) ||((rfs & LOW_VOLTAGE_RC2) == LOW_VOLTAGE_RC2)) {
-                if(LOW_VOLTAGE_TMIER % LOW_VOLTAGE_PROMPT_INTERVAL == 0) {
+                if(mLowVoltageTimer % LOW_VOLTAGE_PROMPT_INTERVAL == 0) {
                     Intent intent = new Intent(LOW_VOLTAGE_BROADCAST);
                     mContext.sendBroadcast(intent);
                     Log.d(TAG, LOW_VOLTAGE_BROADCAST);
                 }
-                if (LOW_VOLTAGE_TMIER == LOW_VOLTAGE_PROMPT_INTERVAL) {
-                    LOW_VOLTAGE_TMIER = 0;
+                if (mLowVoltageTimer == LOW_VOLTAGE_PROMPT_INTERVAL) {
+                    mLowVoltageTimer = 0;
                 }
-                LOW_VOLTAGE_TMIER++;
+                mLowVoltageTimer++;
             } else {
-                if (LOW_VOLTAGE_TMIER > 0) {
-                    LOW_VOLTAGE_TMIER = 0;
+                if (mLowVoltageTimer > 0) {
+                    mLowVoltageTimer = 0;
                 }
             }
         }
@@ -554,9 +549,8 @@ public class CHMiscService extends ICHMiscService.Stub {
             }
 
             if (bSendBC) {
-                final String SYS_CLOCK_SLEEP = "systemClockSleep";
-                Settings.Secure.putInt(mContext.getContentResolver(), SYS_CLOCK_SLEEP, mUserSleepTimer);
-                Intent intent = new Intent("com.syvovio.system.schedule.UPDATE_USER_SLEEP");
+                Settings.Secure.putInt(mContext.getContentResolver(), SSDef.SYSTEM_CLOCK_SLEEP, mUserSleepTimer);
+                Intent intent = new Intent(SSDef.ACTION_DO_USER_SLEEP_SHOW_UPDATE);
                 intent.putExtra("data", mUserSleepTimer);
                 mContext.sendBroadcast(intent);
                 bSendBC = false;
@@ -617,10 +611,9 @@ public class CHMiscService extends ICHMiscService.Stub {
             bSend = true;
         }
         if (bSend) {
-            final String SYS_CLOCK_SLEEP = "systemClockSleep";
-            Settings.Secure.putInt(mContext.getContentResolver(), SYS_CLOCK_SLEEP, mUserSleepTimer);
+            Settings.Secure.putInt(mContext.getContentResolver(), SSDef.SYSTEM_CLOCK_SLEEP, mUserSleepTimer);
 
-            Intent intent = new Intent("com.syvovio.system.schedule.UPDATE_USER_SLEEP");
+            Intent intent = new Intent(SSDef.ACTION_DO_USER_SLEEP_SHOW_UPDATE);
             intent.putExtra("data", mUserSleepTimer);
             mContext.sendBroadcast(intent);
             Utils.LogD(TAG, "---send BC2");
@@ -659,7 +652,6 @@ public class CHMiscService extends ICHMiscService.Stub {
     private void getTVStatus() {
         boolean bSignal = getTVSignalStatus();
         setCurTVSignalStatus(bSignal);
-        return;
     }
 
     private void setCurTVSignalStatus(boolean bSignal) {
@@ -708,7 +700,7 @@ public class CHMiscService extends ICHMiscService.Stub {
                     }
                 }
                 break;
-            case 3: // VGA message
+            case SSDef.MESSAGE_VGA:
                 {
                     if (getNoUserActionSec() >= VGA_NO_SIGNAL_COUNTER) {
                         if (Utils.IsInScreenSaverView(mContext)) {
@@ -721,7 +713,7 @@ public class CHMiscService extends ICHMiscService.Stub {
                     Utils.LogW(TAG, "-----" + "MESSAGE_VGA revert timer to " + mVGANoSignalTimer);
                     return false;
                 }
-            case 4: // TV message
+            case SSDef.MESSAGE_TV:
                 {
                     if (getNoUserActionSec() >= TV_NO_SIGNAL_COUNTER) {
                         if (Utils.IsInScreenSaverView(mContext)) {
@@ -782,9 +774,8 @@ public class CHMiscService extends ICHMiscService.Stub {
     @Override
     public void disableUserSleepTimer() throws RemoteException {
         setUserSleepTimer(-1);
-        final String SYS_CLOCK_SLEEP = "systemClockSleep";
-        Settings.Secure.putInt(mContext.getContentResolver(), SYS_CLOCK_SLEEP, 0);
-        Settings.Secure.putInt(mContext.getContentResolver(), "SETUP_sleep_timer", 0);
+        Settings.Secure.putInt(mContext.getContentResolver(), SSDef.SYSTEM_CLOCK_SLEEP, 0);
+        Settings.Secure.putInt(mContext.getContentResolver(), SSDef.USER_SLEEP_TIMER_SETTING, 0);
     }
 
     @Override

@@ -16,6 +16,8 @@ import android.view.WindowManagerGlobal;
 import com.syvovio.dm.DeviceManager;
 import com.syvovio.dm.DeviceManagerEvent;
 import com.syvovio.dm.DeviceManagerListener;
+import com.syvovio.dmt.server.CHMiscService;
+import com.syvovio.dmt.system.miscservice.models.SSDef;
 import com.syvovio.softkeyboard.CHSoftKeyboardManager;
 import com.syvovio.tvos.common.MiscManager;
 import com.syvovio.tvos.common.SoundManager;
@@ -205,8 +207,8 @@ public class Storage {
 					mAction = intent.getAction();
 					if (mAction.equalsIgnoreCase("com.syvovio.dmt.itv.voicedetect.voiceopen")) {
 						mRcMicOn = true;
-						if (mHandler != null && mHandler.hasMessages(10002)) {
-							mHandler.removeMessages(10002);
+						if (mHandler != null && mHandler.hasMessages(CHMiscService.MSG_RF_VOICE_OFF)) {
+							mHandler.removeMessages(CHMiscService.MSG_RF_VOICE_OFF);
 						}
 						
 					}
@@ -283,12 +285,12 @@ public class Storage {
 					if (mVoiceMuteStatus == 1) {
 						setUsbBkMute(true);
 						setChannelVolume(0);
-						if (mHandler != null && mHandler.hasMessages(10002)) {
-							mHandler.removeMessages(10002);
+						if (mHandler != null && mHandler.hasMessages(CHMiscService.MSG_RF_VOICE_OFF)) {
+							mHandler.removeMessages(CHMiscService.MSG_RF_VOICE_OFF);
 						}
 					}else {
 						if (mHandler != null) {
-							mHandler.sendEmptyMessageDelayed(10002, 3000);
+							mHandler.sendEmptyMessageDelayed(CHMiscService.MSG_RF_VOICE_OFF, 3000);
 						}
 						
 					}
@@ -340,18 +342,18 @@ public class Storage {
 				@Override
 				public void onEvent(DeviceManagerEvent event) {
 					Utils.LogD(TAG, "----on DevListener = " + event.getType());
-					if (event.getType() == 601) {
+					if (event.getType() == DeviceManagerEvent.MOUNTED) {
 						String strPackage = Utils.getActivePackageName(mContext);
 						Utils.LogD(TAG, "strPackage = " + strPackage);
 						String strMP = event.getMountPointPath();
-						Intent intent = new Intent("com.syvovio.dmt.system.usb.mounted");
+						Intent intent = new Intent(SSDef.ACTION_USB_DEVICE_MOUNTED);
 						intent.putExtra("mountPoint", strMP);
 						sendBroadcastSafty(intent);
 					}
-					else if (event.getType() == 602) {
+					else if (event.getType() == DeviceManagerEvent.UNMOUNTED) {
 						String strMP = event.getMountPointPath();
 
-						Intent intent = new Intent("com.syvovio.dmt.system.usb.unmounted");
+						Intent intent = new Intent(SSDef.ACTION_USB_DEVICE_UNMOUNTED);
 						intent.putExtra("mountPoint", strMP);
 						sendBroadcastSafty(intent);
 					}
@@ -646,17 +648,17 @@ public class Storage {
 		
 		if (_isRFDongleExist != bRF) {
 			_isRFDongleExist = bRF;
-			notifyDevStatus(10300);
+			notifyDevStatus(CHMiscService.MSG_NOTIFY_RF);
 		}
 		
 		if (_isUvcvideoExist != bUVC) {
 			_isUvcvideoExist = bUVC;
-			notifyDevStatus(10400);
+			notifyDevStatus(CHMiscService.MSG_NOTIFY_VIDEO);
 		}
 		
 		if (_isSndAudioExist != bSND) {
 			_isSndAudioExist = bSND;
-			notifyDevStatus(10500);
+			notifyDevStatus(CHMiscService.MSG_NOTIFY_AUDIO);
 		}
 	}
 	
@@ -685,13 +687,13 @@ public class Storage {
 			return;
 		}
 		switch (msg) {
-			case 10300: 
+			case CHMiscService.MSG_NOTIFY_RF:
 				notifyRFDongleChanged();
 				break;
-			case 10400: 
+			case CHMiscService.MSG_NOTIFY_VIDEO:
 				notifyVideoDongleChanged();
 				break;
-			case 10500: 
+			case CHMiscService.MSG_NOTIFY_AUDIO:
 				notifyAudioDongleChanged();
 				break;
 			default:
@@ -704,7 +706,7 @@ public class Storage {
 		try {
 			Utils.LogD(TAG, "-----notifyRFDongleChanged " + _isRFDongleExist);
 			
-			Intent intent = new Intent("com.syvovio.dmt.system.rf.dongle.STATUS_CHANGED");
+			Intent intent = new Intent(SSDef.ACTION_RF_DONGLE_STATUS_CHANGED);
 			intent.putExtra("newstatus", _isRFDongleExist);
 			sendBroadcastSafty(intent);
 			
@@ -725,7 +727,7 @@ public class Storage {
 	private void notifyVideoDongleChanged() {
 		try {
 			Utils.LogD(TAG, "-----notifyVideoDongleChanged " + _isUvcvideoExist);
-			Intent intent = new Intent("com.syvovio.dmt.system.video.dongle.STATUS_CHANGED");
+			Intent intent = new Intent(SSDef.ACTION_VIDEO_DONGLE_STATUS_CHANGED);
 			intent.putExtra("newstatus", _isUvcvideoExist);
 			sendBroadcastSafty(intent);
 		} catch (Exception e) {
@@ -737,7 +739,7 @@ public class Storage {
 	private void notifyAudioDongleChanged() {
 		try {
 			Utils.LogD(TAG, "-----notifyAudioDongleChanged " + _isSndAudioExist);
-			Intent intent = new Intent("com.syvovio.dmt.system.audio.dongle.STATUS_CHANGED");
+			Intent intent = new Intent(SSDef.ACTION_AUDIO_DONGLE_STATUS_CHANGED);
 			intent.putExtra("newstatus", _isSndAudioExist);
 			sendBroadcastSafty(intent);
 			ScanMicStatus();
@@ -957,12 +959,12 @@ public class Storage {
 
 				if( ((temp & HID_FORMAT_TIMING)==HID_FORMAT_TIMING)&& ((mRFStatus & HID_FORMAT_TIMING) == 0)){
 					if (mHandler != null) {
-						mHandler.sendEmptyMessage(10000);
+						mHandler.sendEmptyMessage(CHMiscService.MSG_RF_TIMER_ON);
 					}
 					Utils.LogD(TAG, "-----timer is on");
 				} else if (((temp & HID_FORMAT_TIMING) == 0)&& ((mRFStatus & HID_FORMAT_TIMING) == HID_FORMAT_TIMING)) {
 					if (mHandler != null) {
- 						mHandler.sendEmptyMessage(10001);
+ 						mHandler.sendEmptyMessage(CHMiscService.MSG_RF_TIMER_OFF);
 					}
 					Utils.LogD(TAG, "-----timer is off");
 				}				
@@ -1046,11 +1048,11 @@ public class Storage {
 		int prevstat = 0;
 		int curstat = 0;
 		
-		prevstat |= (bPrevRC1GSOn == true) ? 1 : 0;
-		prevstat |= (bPrevRC2GSOn == true) ? 2 : 0;
+		prevstat |= bPrevRC1GSOn ? 1 : 0;
+		prevstat |= bPrevRC2GSOn ? 2 : 0;
 		
-		curstat |= (bRC1GSOn == true) ? 1 : 0;
-		curstat |= (bRC2GSOn == true) ? 2 : 0;
+		curstat |= bRC1GSOn ? 1 : 0;
+		curstat |= bRC2GSOn ? 2 : 0;
 		
 		do {
 			if (bRC1GSOn == bPrevRC1GSOn && bRC2GSOn == bPrevRC2GSOn) {
@@ -1148,12 +1150,12 @@ public class Storage {
 		int lastMicStatus = 0;
 		try {
 			lastMicStatus = Settings.Secure.getInt(mContext
-					.getContentResolver(), "MICStatus");
+					.getContentResolver(), SSDef.SECURE_MIC_STATUS);
 			if(lastMicStatus > 0){
 				Settings.Secure.putInt(mContext.getContentResolver(),
-						"MICStatus", 0);
+						SSDef.SECURE_MIC_STATUS, 0);
 				Settings.Secure.putInt(mContext.getContentResolver(),
-						"MICChoiceStatus", 0);
+						SSDef.SECURE_MIC_CHOICE_STATUS, 0);
 			}
 		} catch (Settings.SettingNotFoundException fe) {
 			Utils.LogW(TAG, "--------SettingNotFoundException");
@@ -1182,7 +1184,7 @@ public class Storage {
 			
 			try {
 				Settings.Secure.putInt(mContext.getContentResolver(),
-						"MICStatus", micStatusData);
+						SSDef.SECURE_MIC_STATUS, micStatusData);
 			} catch (Exception ex) {
 			ex.printStackTrace();
 			}
@@ -1200,7 +1202,7 @@ public class Storage {
 		
 		try {
 			Settings.Secure.putInt(mContext.getContentResolver(),
-					"MICChoiceStatus", choice);
+					SSDef.SECURE_MIC_CHOICE_STATUS, choice);
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
