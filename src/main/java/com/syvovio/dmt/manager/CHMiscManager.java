@@ -14,9 +14,9 @@ import android.util.Log;
  */
 public class CHMiscManager
 {
-    private static final java.lang.String TAG = "WG_CHMiscManager";
-    public static final java.lang.String TYPE_AUTO = "auto";
-    public static final java.lang.String MODE_ETHERNET = "ethernet";
+    private static final String TAG = "WG_CHMiscManager";
+    public static final String TYPE_AUTO = "auto";
+    public static final String MODE_ETHERNET = "ethernet";
     public static final int ETHERNET_HW_UNKNOWN              = 0;
     public static final int ETHERNET_WIRE_CONNECTED          = 1;
 
@@ -652,7 +652,7 @@ public class CHMiscManager
             if (mService == null)
                 return false;
             else
-                return mService.getCurrentSourceStatus() > 0 ? true : false;
+                return mService.getCurrentSourceStatus() > 0;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -666,7 +666,7 @@ public class CHMiscManager
             if (mService == null)
                 return false;
             else
-                return mService.getCurrentSourceStatus() > 0 ? true : false;
+                return mService.getCurrentSourceStatus() > 0;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
