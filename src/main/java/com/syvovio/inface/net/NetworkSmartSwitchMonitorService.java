@@ -279,10 +279,7 @@ public class NetworkSmartSwitchMonitorService {
         }
         if (mUIMessageReceiver == null) {
             // 重新打开网络时，重新注册关闭时注销的广播
-            registerNetworkUIMessageReceiver();
-            registerWifiConnectStatusReceiver();
-            registerScanReceiver();
-            registerEthernetStatusReceiver();
+            registerNetworkReceivers();
         }
 
         i_DBG++;
@@ -485,10 +482,7 @@ public class NetworkSmartSwitchMonitorService {
             initNetworkManager();
 
             //寄存广播处理
-            registerNetworkUIMessageReceiver();
-            registerWifiConnectStatusReceiver();
-            registerScanReceiver();
-            registerEthernetStatusReceiver();
+            registerNetworkReceivers();
             registerSoftApStatusReceiver();
 
             while (true) {
@@ -540,6 +534,14 @@ public class NetworkSmartSwitchMonitorService {
     public static final String THIRDAPK_CONFIGURENETWORK_BROADCAST_ACTION = "com.syvovio.dmt.thirdapk.configurenework.action";
     public static final String THIRDAPK_LEAVING_BROADCAST_ACTION = "com.syvovio.dmt.thirdapk.leaving.action";
 
+
+    /** The receivers that closing all networks unregisters. */
+    private void registerNetworkReceivers() {
+        registerNetworkUIMessageReceiver();
+        registerWifiConnectStatusReceiver();
+        registerScanReceiver();
+        registerEthernetStatusReceiver();
+    }
 
     private void  registerNetworkUIMessageReceiver(){
             if(mUIMessageReceiver != null){

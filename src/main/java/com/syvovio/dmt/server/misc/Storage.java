@@ -128,7 +128,6 @@ public class Storage {
 	private ThreadPoolManager threadPoolManager = null;
 	private ThreadPoolManager.IAsyncTask readRFStatusTask = new ReadRFStatus();
 	private ThreadPoolManager.IAsyncTask readRFStatusWhileVoiceTask = new ReadRFStatusWhileVoice();
-	private ThreadPoolManager.IAsyncTask writeRFStatusTask = new SetRFStatus();
 	private volatile boolean isUsbMonitorThreadRunning = true;
 	
 	private boolean isReadRFStatusFinish = false;
